@@ -1,0 +1,19 @@
+package com.zenrimex.rcs;
+
+/**
+ * Client events from the engine, delivered by JRClientImpl.onNotify to every registered callback.
+ */
+public interface JRClientCallback {
+
+    void onClientInitResult(boolean isSuccess, JRClientConstants.JRClientReason reason);
+
+    void onClientLoginResult(boolean isSuccess, JRClientConstants.JRClientRegErrorCode failReason);
+
+    void onClientLogoutResult();
+
+    /**
+     * state is currently always null; only reason carries information.
+     */
+    void onClientStateChange(JRClientConstants.JRClientState state, int reason);
+
+}

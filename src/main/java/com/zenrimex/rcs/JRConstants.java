@@ -1,0 +1,8 @@
+package com.zenrimex.rcs;
+
+/**
+ * Currently holds no constants.
+ */
+public class JRConstants {
+
+}
