@@ -18,6 +18,10 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
      */
     private ArrayList<JRAutoConfigCallback> mCallbacks = new ArrayList<>();
 
+    JRAutoConfigImpl() {
+        MtcEngine.getInstance().addMtcNotifyListener(this);
+    }
+
     @Override
     public boolean startAutoConfig(String address, String imei, String vendor) {
         JRAutoConfigParam.StartAutoConfig param = new JRAutoConfigParam.StartAutoConfig();
@@ -46,7 +50,8 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
 
     @Override
     public boolean stopAutoConfig() {
-        new JRParam.AutoConfig();
+        // No engine call stops a run: its cpId is forgotten, so onNotify drops its later events.
+        mCpId = 0;
         return true;
     }
 
@@ -121,13 +126,6 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
             notifyAutoConfigResult(false);
         }
 
-        if (notify.autoConfig.type == 3 &&
-                notify.autoConfig.autoConfigPromptMSISDN.cpId == mCpId) {
-            notifyAutoConfigStateUpdate(JRAutoConfigConstants.AUTO_CONFIG_UPDATE_PROMPT_MSISD);
-        }
-
-        // This block is the same as the one above, so each type 3 event posts the MSISDN prompt
-        // twice.
         if (notify.autoConfig.type == 3 &&
                 notify.autoConfig.autoConfigPromptMSISDN.cpId == mCpId) {
             notifyAutoConfigStateUpdate(JRAutoConfigConstants.AUTO_CONFIG_UPDATE_PROMPT_MSISD);

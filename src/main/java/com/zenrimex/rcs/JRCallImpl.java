@@ -506,9 +506,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
      */
     @Override
     public boolean switchCamera(JRCallItem item) {
-        JRMediaDevice.getInstance().switchCamera();
-        // This always returns false, whatever the camera switch does.
-        return false;
+        return JRMediaDevice.getInstance().switchCamera();
     }
 
     @Override
@@ -517,9 +515,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
             return false;
         }
         JRParam.Call param = transCallItemToParam(item);
-        MtcEngine.getInstance().sendDtmf(param, getDtmfType(dtmf));
-        // The engine result is ignored, and false is always returned.
-        return false;
+        return MtcEngine.getInstance().sendDtmf(param, getDtmfType(dtmf)).succ;
     }
 
     @Override
@@ -601,7 +597,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 JRPlatformHelper.sharedInstance().endCall(item);
                 JRPlatformHelper.sharedInstance().stopUploadTimer(item);
             }
-            notifyCallRemove(item, JRCallConstants.TremReason.NOMAL);
+            notifyCallRemove(item, reason);
             Message msg = mHandler.obtainMessage();
             msg.what = item.callId;
             mHandler.sendMessageDelayed(msg, 1500L);

@@ -12,7 +12,7 @@ public interface JRClientCallback {
     void onClientLogoutResult();
 
     /**
-     * state is currently always null; only reason carries information.
+     * state is the client's registration state after the change; reason is the engine's code.
      */
     void onClientStateChange(JRClientConstants.JRClientState state, int reason);
 

@@ -38,7 +38,7 @@ public class JRClientImpl extends JRClient implements MtcEngine.MtcNotifyListene
             String filename = "license.sign";
             // The asset is copied to the app files directory before the offline init.
             String outputFilePath = initSdk.context.getFilesDir().getAbsolutePath() + "/" + filename;
-            MtcUtils.saveAssetFile(initSdk.context, filename, outputFilePath);
+            MtcEngine.getInstance().saveAssetFile(initSdk.context, filename, outputFilePath);
             JRInternal.getInstance().initSDKWithOfflineLicense(initSdk);
         } else {
             JRInternal.getInstance().initSDKWithOnlineLicense(initSdk);
@@ -137,7 +137,7 @@ public class JRClientImpl extends JRClient implements MtcEngine.MtcNotifyListene
                     }
 
                     for (JRClientCallback callback : mCallbacks) {
-                        callback.onClientStateChange(null, notify.clientNotify.reason);
+                        callback.onClientStateChange(getJRRegState(notify.clientNotify.state), notify.clientNotify.reason);
                     }
                     break;
                 default:

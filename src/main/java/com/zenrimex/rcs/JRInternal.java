@@ -152,7 +152,7 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
                     names = assetManager.list("cert");
                     for (int i = 0; i < names.length; i++) {
                         if (names[i].endsWith(".0")) {
-                            MtcUtils.saveAssetFile(sContext, "cert/" + names[i], RCS_CERT_DIR + "/" + names[i]);
+                            MtcEngine.getInstance().saveAssetFile(sContext, "cert/" + names[i], RCS_CERT_DIR + "/" + names[i]);
                         }
                     }
                 } catch (IOException e) {
@@ -161,7 +161,7 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
 
                 //拷贝MDM文件到指定目录供引擎调用。
                 MtcAudioUtils.init(sContext);
-                MtcUtils.saveAssetFile(sContext, "mdm.ini", RCS_PROFILE_DIR + "/mdm.ini");
+                MtcEngine.getInstance().saveAssetFile(sContext, "mdm.ini", RCS_PROFILE_DIR + "/mdm.ini");
 
                 //初始化云通信SDK
                 clientNotify = MtcEngine.getInstance().initSDK(sContext,

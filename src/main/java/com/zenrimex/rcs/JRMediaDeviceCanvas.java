@@ -48,7 +48,7 @@ public class JRMediaDeviceCanvas {
      * @return true(如果成功开启),false(失败)
      */
     public boolean startRender() {
-        return true;
+        return ZmfVideo.renderStart(mSurfaceView) == 0;
     }
 
     /**
@@ -56,7 +56,7 @@ public class JRMediaDeviceCanvas {
      * @return true(如果成功暂停)，false(失败)
      */
     public boolean pause() {
-        return true;
+        return ZmfVideo.renderStop(mSurfaceView) == 0;
     }
 
 }

@@ -32,12 +32,19 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
 
     @Override
     public void setCamera(JRMediaDeviceCanvas canvas, String cameraName) {
-
+        JRCallItem item = JRCallStorage.getInstance().getCurItem();
+        if (canvas != null && item != null) {
+            MtcEngine.getInstance().attach(item.callId, cameraName);
+            ZmfVideo.renderRemoveAll(canvas.getVideoView());
+            ZmfVideo.renderAdd(canvas.getVideoView(), cameraName, 0, 0);
+            canvas.mRenderType = ZmfVideo.CaptureFront().equals(cameraName)
+                    ? JRMediaDeviceContancts.VIDEO_CAMERA_FRONT : JRMediaDeviceContancts.VIDEO_CAMERA_BACK;
+        }
     }
 
     @Override
     public boolean isFrontCamera() {
-        return false;
+        return mSelfCanvas != null && mSelfCanvas.mRenderType == JRMediaDeviceContancts.VIDEO_CAMERA_FRONT;
     }
 
     @Override
@@ -62,7 +69,7 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
 
     @Override
     public boolean isSpeakerOn() {
-        return false;
+        return MtcAudioUtils.isSpeakerOn();
     }
 
     @Override
@@ -94,7 +101,7 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
                 mSelfCanvas.mRenderType = JRMediaDeviceContancts.VIDEO_CAMERA_FRONT;
             }
         }
-        return false;
+        return result.succ;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
     @Override
     public boolean pauseFileMessage(JRMessageItem msg) {
-        return MtcEngine.getInstance().pauseFileMessage(msg);
+        return MtcEngine.getInstance().pauseFileMessage(transFileMessageItemToParam(msg)).succ;
     }
 
     @Override

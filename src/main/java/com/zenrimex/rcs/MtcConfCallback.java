@@ -8,6 +8,7 @@ import com.zenrimex.cmcc.app.lemon.MtcPartp;
 import com.zenrimex.cmcc.app.lemon.MtcString;
 import com.zenrimex.cmcc.app.lemon.MtcUri;
 import com.zenrimex.cmcc.app.lemon.callback.MtcConfCb;
+import com.zenrimex.rcs.utils.JRCommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,7 +268,7 @@ public class MtcConfCallback implements MtcConfCb.Callback {
             String phoneNumber = MtcUri.Mtc_UriGetUserPart(pcPccUri.getValue());
             // Numbers are normalized before comparison, so the self check is reliable only if the
             // login number has the same format.
-            phoneNumber = MtcUtils.formatPhoneByCountryCode(phoneNumber);
+            phoneNumber = JRCommonUtils.formatPhoneWithCountryCode(phoneNumber);
             JRLog.log("", "mtcConfCbPtptUpdt  "+phoneNumber + "   " + state + "  "+bFullNtfy);
             // 跳过空号码和本端号码
             if(!(TextUtils.isEmpty(phoneNumber)|| phoneNumber.equals(JRClient.getInstance().getCurLoginNumber()))){

@@ -35,6 +35,7 @@ import com.zenrimex.cmcc.app.lemon.MtcUri;
 import com.zenrimex.cmcc.app.lemon.MtcVer;
 import com.zenrimex.cmcc.app.zmf.ZmfAudio;
 import com.zenrimex.cmcc.app.zmf.ZmfVideo;
+import com.zenrimex.rcs.utils.JRCommonUtils;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -1055,7 +1056,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
      * login.
      */
     boolean login(JRParam.Login login) {
-        MtcCli.Mtc_CliOpen(login.userName);
+        open(login.userName);
         int ret = MtcCli.Mtc_CliStart();
         if (ret == 0) {
             boolean isIpv4 = MtcCliDb.Mtc_CliDbGetUseIpv4();
@@ -1352,7 +1353,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                 if (!TextUtils.equals(callMember.getNumber(), call.existNumber)) {
                     JRLog.log("", "not existnumber " + callMember.getNumber());
                     MtcPartp.Mtc_PartpLstAddPartp(invitePartpId, null, MtcUri.Mtc_UriFormatX(
-                            MtcUtils.formatPhoneWithoutCountryCode(callMember.getNumber()), false));
+                            JRCommonUtils.formatPhoneWithoutCountryCode(callMember.getNumber()), false));
                 }
             }
             int result = MtcConf.Mtc_ConfIvtUserLst(confId, call.cookie, invitePartpId, false);
@@ -1388,12 +1389,12 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
     }
 
     JRResult addMultiCallMember(int confId, String number) {
-        int result = MtcConf.Mtc_ConfIvtUser(confId, MtcUri.Mtc_UriFormatX(MtcUtils.formatPhoneByCountryCode(number), false));
+        int result = MtcConf.Mtc_ConfIvtUser(confId, MtcUri.Mtc_UriFormatX(JRCommonUtils.formatPhoneWithCountryCode(number), false));
         return new JRResult(result == 0);
     }
 
     JRResult removeMultiCallMember(int confId, String number) {
-        int result = MtcConf.Mtc_ConfKickUser(confId, MtcUri.Mtc_UriFormatX(MtcUtils.formatPhoneByCountryCode(number), false));
+        int result = MtcConf.Mtc_ConfKickUser(confId, MtcUri.Mtc_UriFormatX(JRCommonUtils.formatPhoneWithCountryCode(number), false));
         return new JRResult(result == 0);
     }
 

@@ -112,6 +112,10 @@ public class MtcAudioUtils {
         task.execute();
     }
 
+    public static boolean isSpeakerOn() {
+        return sAudioManager != null && sAudioManager.isSpeakerphoneOn();
+    }
+
     public static void setSpeakerOn(boolean open) {
         if (sAudioManager == null) {
             return;

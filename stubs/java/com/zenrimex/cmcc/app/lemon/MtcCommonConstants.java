@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the native RCS engine's constant interface MtcCommonConstants; the SDK uses none of its values.
+ */
+package com.zenrimex.cmcc.app.lemon;
+
+public interface MtcCommonConstants {
+}

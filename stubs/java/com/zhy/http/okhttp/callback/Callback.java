@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the HTTP helper's answer callback: the body is turned into T off the main looper,
+ * then onResponse or onError runs on it.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

@@ -1,0 +1,177 @@
+/*
+ * Stand-in for the HTTP platform that licences the SDK, bills calls and grants quota (see
+ * shared/STANDINS.md, "Platform server"). It serves on 127.0.0.1 at a free port and answers by
+ * path, whatever the host; point the JVM's HTTP proxy (http.proxyHost, http.proxyPort) at it.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class PlatformServer {
+
+    public static final int VOICE = 0;
+    public static final int VIDEO = 1;
+    public static final int MULTI = 2;
+
+    /** One request as received: its path and its query and form fields. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> fields;
+
+        Request(String path, Map<String, String> fields) {
+            this.path = path;
+            this.fields = fields;
+        }
+    }
+
+    private final HttpServer mServer;
+    private final List<Request> mRequests = new ArrayList<>();
+    /** Per phone number and kind: quota granted, quota used. */
+    private final Map<String, int[][]> mQuota = new HashMap<>();
+    private final Map<String, List<String>> mDurations = new HashMap<>();
+    private int mCids;
+
+    public PlatformServer() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    public int getPort() {
+        return mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    /** Grants the number this much quota of a kind (VOICE, VIDEO or MULTI). */
+    public synchronized void setQuota(String phone, int kind, int count) {
+        quota(phone)[kind][0] = count;
+    }
+
+    /** Every request received so far on that path. */
+    public synchronized List<Request> requests(String path) {
+        List<Request> found = new ArrayList<>();
+        for (Request request : mRequests) {
+            if (request.path.equals(path)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    /** The durations reported for a call, by its cid. */
+    public synchronized List<String> durations(String cid) {
+        List<String> durations = mDurations.get(cid);
+        return durations == null ? new ArrayList<>() : new ArrayList<>(durations);
+    }
+
+    private int[][] quota(String phone) {
+        int[][] quota = mQuota.get(phone);
+        if (quota == null) {
+            quota = new int[3][2];
+            mQuota.put(phone, quota);
+        }
+        return quota;
+    }
+
+    private static int kind(String callType) {
+        if ("videoCall".equals(callType)) {
+            return VIDEO;
+        }
+        return "voiceCall".equals(callType) ? VOICE : MULTI;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> fields = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), fields);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
+        int status = 200;
+        String body;
+        synchronized (this) {
+            mRequests.add(new Request(path, fields));
+            if (path.equals("/rest2/client/license/download")) {
+                status = 403;
+                body = "no licence";
+            } else if (path.equals("/rest/client/getControlQuota")) {
+                StringBuilder props = new StringBuilder();
+                for (int[] kind : quota(fields.get("phone"))) {
+                    props.append(props.length() == 0 ? "" : ",").append("{\"quotaNum\":").append(kind[0])
+                            .append(",\"quotaUsedNum\":").append(kind[1]).append('}');
+                }
+                body = answer(true, "{\"quotaProps\":[" + props + "]}");
+            } else if (path.equals("/rest2/client/checkCapability")) {
+                int[] kind = quota(fields.get("callPhone"))[kind(fields.get("callType"))];
+                body = answer(kind[0] > kind[1], "null");
+            } else if (path.startsWith("/rest2/client/JusCallDelegate/")) {
+                body = startCall(fields.get("callPhone"), kind(path.substring(path.lastIndexOf('/') + 1)));
+            } else if (path.equals("/rest2/client/changeCapability")) {
+                body = startCall(fields.get("callPhone"), kind(fields.get("callType")));
+            } else if (path.equals("/rest2/client/updateCallTime") || path.equals("/rest2/client/callEnd")) {
+                String cid = fields.get("cId");
+                if (!mDurations.containsKey(cid)) {
+                    mDurations.put(cid, new ArrayList<>());
+                }
+                mDurations.get(cid).add(fields.get("callDuration"));
+                body = answer(true, "null");
+            } else if (path.equals("/rest2/client/watchAd")) {
+                body = answer(false, "no ad was watched");
+            } else {
+                status = 404;
+                body = "not found";
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Uses one of the number's quota of that kind for a new call: a fresh uuid and cid. */
+    private String startCall(String phone, int kind) {
+        int[] quota = quota(phone)[kind];
+        if (quota[0] <= quota[1]) {
+            return answer(false, "no quota");
+        }
+        quota[1]++;
+        String cid = String.valueOf(++mCids);
+        return answer(true, "{\"uuid\":\"" + UUID.randomUUID() + "\",\"cid\":\"" + cid + "\"}");
+    }
+
+    private static String answer(boolean ok, String value) {
+        return "{\"id\":\"OK\",\"result\":\"" + (ok ? "OK" : "ERROR") + "\",\"value\":"
+                + JSONObject.quote(value) + "}";
+    }
+
+    private static void parse(String encoded, Map<String, String> fields) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
