@@ -149,7 +149,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 // and the list is cleared. Update type 19 then replaces 4.
                 if (JRCallStorage.getInstance().getCallIdList().size() > 0) {
                     MtcEngine.getInstance().ivtSess(JRCallStorage.getInstance().getCallIdList(), item.callId);
-                    for (String id : JRCallStorage.getInstance().getCallIdList()) {
+                    for (String id : new ArrayList<>(JRCallStorage.getInstance().getCallIdList())) {
                         // Stored session ids are strings and are parsed back to the integer call
                         // id. A non-numeric entry would throw NumberFormatException here.
                         JRCallItem endItem = JRCallStorage.getInstance().getCallItem(Integer.parseInt(id));
@@ -758,6 +758,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
         param.selfNumber = item.selfNumber;
         param.isConference = item.isConference;
         param.isHold = item.isHold;
+        param.isHeld = item.isHeld;
         param.isMute = item.isMute;
         return param;
     }

@@ -19,6 +19,7 @@ public class MtcCall {
         boolean video;
         boolean talking;
         boolean ended;
+        int endReason;
         boolean mute;
         boolean hold;
         boolean held;
@@ -86,9 +87,11 @@ public class MtcCall {
     /** Ends the session with no event of its own; a loopback peer still live gets termed. */
     static void end(Sess sess, int reason) {
         sess.ended = true;
+        sess.endReason = reason;
         Sess peer = sess.peer;
         if (peer != null && !peer.ended) {
             peer.ended = true;
+            peer.endReason = reason;
             MtcCallCb.LISTENERS.post(cb -> cb.mtcCallCbTermed(peer.id, reason));
         }
     }
@@ -226,7 +229,7 @@ public class MtcCall {
         if (sess == null) {
             return null;
         }
-        String state = sess.ended ? "ended" : sess.talking ? "talking" : "ringing";
+        String state = sess.ended ? "ended:" + sess.endReason : sess.talking ? "talking" : "ringing";
         long seconds = sess.talking ? (System.currentTimeMillis() - sess.talkingSince) / 1000 : 0;
         return "state=" + state + " video=" + sess.video + " mute=" + sess.mute + " hold="
                 + sess.hold + " held=" + sess.held + " dtmf=" + sess.dtmf + " talking=" + seconds + "s";

@@ -105,13 +105,20 @@ public class MtcConf {
             return 1;
         }
         for (MtcPartp.Partp partp : conf.partps) {
-            if (partp.uri.equals(uri) && partp.state != DISCONNECTED) {
+            if (samePhone(partp.uri, uri) && partp.state != DISCONNECTED) {
                 partp.state = DISCONNECTED;
                 update(conf, Collections.singletonList(partp), false);
                 return 0;
             }
         }
         return 1;
+    }
+
+    /** The same number, in national or international form. */
+    private static boolean samePhone(String uri, String other) {
+        String a = String.valueOf(MtcUri.Mtc_UriGetUserPart(uri)).replaceAll("[^0-9]", "");
+        String b = String.valueOf(MtcUri.Mtc_UriGetUserPart(other)).replaceAll("[^0-9]", "");
+        return !a.isEmpty() && !b.isEmpty() && (a.endsWith(b) || b.endsWith(a));
     }
 
     public static int Mtc_ConfHold(int id, boolean hold) {
