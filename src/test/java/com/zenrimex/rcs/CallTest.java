@@ -68,6 +68,17 @@ public class CallTest {
         return new JRCallItem[] {out, in};
     }
 
+    /** This test's requests on that path: those of its own number. */
+    private List<PlatformServer.Request> requests(String path) {
+        List<PlatformServer.Request> mine = new ArrayList<>();
+        for (PlatformServer.Request request : mServer.requests(path)) {
+            if (mSelf.equals(request.fields.get("callPhone"))) {
+                mine.add(request);
+            }
+        }
+        return mine;
+    }
+
     private String stat(JRCallItem item) {
         return mCall.getStatistics(item.getCallId(), false);
     }
@@ -171,16 +182,16 @@ public class CallTest {
         int out = call[0].getCallId();
         int in = call[1].getCallId();
         mServer.setQuota(mSelf, PlatformServer.VIDEO, 10);
-        int asked = mServer.requests("/rest2/client/checkCapability").size();
+        int asked = requests("/rest2/client/checkCapability").size();
         assertTrue(mCall.updateCall(call[0], true));
         Sdk.waitFor(() -> mEvents.has("update " + in + " 18"));
-        assertEquals(asked + 1, mServer.requests("/rest2/client/checkCapability").size());
+        assertEquals(asked + 1, requests("/rest2/client/checkCapability").size());
         assertTrue(mCall.answerUpdate(call[1], true));
         Sdk.waitFor(() -> mEvents.has("update " + out + " 8") && mEvents.has("update " + in + " 8"));
         assertTrue(call[0].isVideo() && call[1].isVideo());
         assertEquals(1, call[0].getCallType());
-        Sdk.waitFor(() -> mServer.requests("/rest2/client/changeCapability").size() == 1);
-        assertEquals("videoCall", mServer.requests("/rest2/client/changeCapability").get(0).fields.get("callType"));
+        Sdk.waitFor(() -> requests("/rest2/client/changeCapability").size() == 1);
+        assertEquals("videoCall", requests("/rest2/client/changeCapability").get(0).fields.get("callType"));
 
         assertTrue(mCall.updateCall(call[0], false));
         Sdk.waitFor(() -> mEvents.has("update " + out + " 6") && mEvents.has("update " + in + " 6"));
@@ -261,18 +272,20 @@ public class CallTest {
         JRCallItem[] call = talking();
         int out = call[0].getCallId();
         int in = call[1].getCallId();
-        int ends = mServer.requests("/rest2/client/callEnd").size();
         assertTrue(mCall.endCall(call[0], JRCallConstants.TremReason.DECLINE));
         Sdk.waitFor(() -> mEvents.has("remove " + out + " DECLINE") && mEvents.has("remove " + in + " NOMAL"));
         assertTrue(stat(call[1]).startsWith("state=ended:2 "));
-        Sdk.waitFor(() -> mServer.requests("/rest2/client/callEnd").size() == ends + 1);
-        assertEquals(call[0].cid, mServer.requests("/rest2/client/callEnd").get(ends).fields.get("cId"));
         assertNotNull(JRCallStorage.getInstance().getCallItem(out));
         Sdk.idle(1600);
         assertNull(JRCallStorage.getInstance().getCallItem(out));
         assertNull(JRCallStorage.getInstance().getCallItem(in));
         assertTrue(mCall.endCall(null, JRCallConstants.TremReason.NOMAL));
         assertFalse(mCall.endCall(call[0], JRCallConstants.TremReason.NOMAL));
+
+        JRCallItem ringing = placeTo(Sdk.newNumber(), false);
+        mCall.endCall(ringing, JRCallConstants.TremReason.NOMAL);
+        Sdk.waitFor(() -> requests("/rest2/client/callEnd").stream()
+                .anyMatch(request -> ringing.cid.equals(request.fields.get("cId"))));
     }
 
     @Test
