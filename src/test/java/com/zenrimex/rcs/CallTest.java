@@ -122,6 +122,8 @@ public class CallTest {
     @Test
     public void busyRules() {
         JRCallItem video = placeTo(mSelf, true);
+        assertEquals(1, video.getCallType());
+        assertEquals(1, requests("/rest2/client/JusCallDelegate/videoCall").size());
         int refused = video.getCallId() + 1;
         Sdk.waitFor(() -> mEvents.has("remove " + refused + " BUSY"));
         Sdk.waitFor(() -> mEvents.has("remove " + video.getCallId() + " NOMAL"));
