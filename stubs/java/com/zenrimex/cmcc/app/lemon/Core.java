@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native RCS engine's shared state: the id counter, main-looper delivery, and
- * the accounts, each a profile of named settings saved as a properties file under the profile dir.
+ * Stand-in for the native RCS engine's shared state: the id counter, main-looper delivery, and the
+ * accounts, each a profile of named settings saved as a properties file under the profile dir.
  */
 package com.zenrimex.cmcc.app.lemon;
 

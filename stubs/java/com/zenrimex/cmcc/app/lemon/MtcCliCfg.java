@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native RCS engine's client configuration: each setter stores into the open profile and each
- * getter reads it back; unset reads as 0, false or null.
+ * Stand-in for the native RCS engine's client configuration: each setter stores into the open
+ * profile and each getter reads it back; unset reads as 0, false or null.
  */
 package com.zenrimex.cmcc.app.lemon;
 

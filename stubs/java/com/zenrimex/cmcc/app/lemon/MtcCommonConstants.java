@@ -1,5 +1,6 @@
 /*
- * Stand-in for the native RCS engine's constant interface MtcCommonConstants; the SDK uses none of its values.
+ * Stand-in for the native RCS engine's constant interface MtcCommonConstants; the SDK uses none of
+ * its values.
  */
 package com.zenrimex.cmcc.app.lemon;
 

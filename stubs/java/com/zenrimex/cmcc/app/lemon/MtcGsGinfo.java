@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native RCS engine's location sharing (see shared/STANDINS.md, "Messages,
- * files, locations"): a location pushed to this client's own number is offered back to it.
+ * Stand-in for the native RCS engine's location sharing (see shared/STANDINS.md, "Messages, files,
+ * locations"): a location pushed to this client's own number is offered back to it.
  */
 package com.zenrimex.cmcc.app.lemon;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native RCS engine's conference callbacks: the interface that the SDK implements and
- * the registration that the stand-in engine delivers through.
+ * Stand-in for the native RCS engine's conference callbacks: the interface that the SDK implements
+ * and the registration that the stand-in engine delivers through.
  */
 package com.zenrimex.cmcc.app.lemon.callback;
 
