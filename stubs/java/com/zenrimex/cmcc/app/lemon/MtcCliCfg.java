@@ -32,6 +32,7 @@ public class MtcCliCfg {
         return Core.num("RegSrvType");
     }
 
+    /** The stand-in needs no Android context, so it keeps none. */
     public static int Mtc_CliCfgSetContext(Context context) {
         return 0;
     }
