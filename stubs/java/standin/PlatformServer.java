@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class PlatformServer {
@@ -45,6 +47,8 @@ public class PlatformServer {
     /** Per phone number and kind: quota granted, quota used. */
     private final Map<String, int[][]> mQuota = new HashMap<>();
     private final Map<String, List<String>> mDurations = new HashMap<>();
+    /** Phones that watched an ad not yet turned into quota. */
+    private final Set<String> mAds = new HashSet<>();
     private int mCids;
 
     public PlatformServer() throws IOException {
@@ -64,6 +68,11 @@ public class PlatformServer {
     /** Grants the number this much quota of a kind (VOICE, VIDEO or MULTI). */
     public synchronized void setQuota(String phone, int kind, int count) {
         quota(phone)[kind][0] = count;
+    }
+
+    /** Records that the phone watched an ad: its next watchAd request is granted. */
+    public synchronized void watchedAd(String phone) {
+        mAds.add(phone);
     }
 
     /** Every request received so far on that path. */
@@ -133,7 +142,11 @@ public class PlatformServer {
                 mDurations.get(cid).add(fields.get("callDuration"));
                 body = answer(true, "null");
             } else if (path.equals("/rest2/client/watchAd")) {
-                body = answer(false, "no ad was watched");
+                boolean watched = mAds.remove(fields.get("phone"));
+                if (watched) {
+                    quota(fields.get("phone"))[kind(fields.get("controlName"))][0] += Integer.parseInt(fields.get("num"));
+                }
+                body = answer(watched, watched ? "null" : "no ad was watched");
             } else {
                 status = 404;
                 body = "not found";

@@ -324,13 +324,19 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     JRMediaDevice.getInstance().startAudio();
                     JRResult result= MtcEngine.getInstance().call(param);
                     // The item is stored only after the engine has assigned param.callId. If the
-                    // engine fails, the item was announced but is never stored or removed.
+                    // engine refuses, the announced item is ended and its platform call closed.
                     if (result.succ) {
                         item.callId = param.callId;
                         notifyCallAdd(item);
                         JRLog.log("yidao", item.callId + "   callid");
                         JRCallStorage.getInstance().addCallItem(item.callId, item);
                         JRCallStorage.getInstance().setItemToActive(item);
+                    } else {
+                        item.callState = JRCallConstants.State.ENDED;
+                        item.endTime = System.currentTimeMillis();
+                        notifyCallUpdate(item, 5);
+                        notifyCallRemove(item, JRCallConstants.TremReason.INTERNAL_ERR);
+                        JRPlatformHelper.sharedInstance().endCall(item);
                     }
                 } else {
                     // A platform refusal is reported as an update of type 5, then as a removal

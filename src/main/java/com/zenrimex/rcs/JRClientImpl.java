@@ -3,6 +3,8 @@ package com.zenrimex.rcs;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenrimex.rcs.utils.JRMessageUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -130,8 +132,14 @@ public class JRClientImpl extends JRClient implements MtcEngine.MtcNotifyListene
                         }
 
                     } else if (notify.clientNotify.state == 0) {
+                        // A registrar error ends a login attempt; a plain logout (no error) is a logout.
+                        JRClientConstants.JRClientRegErrorCode error = JRMessageUtils.getStatMsg(notify.clientNotify.reason);
                         for (JRClientCallback callback : mCallbacks) {
-                            callback.onClientLogoutResult();
+                            if (error != JRClientConstants.JRClientRegErrorCode.JR_CLI_REG_ERR_NONE) {
+                                callback.onClientLoginResult(false, error);
+                            } else {
+                                callback.onClientLogoutResult();
+                            }
                         }
 
                     }

@@ -39,6 +39,8 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
             ZmfVideo.renderAdd(canvas.getVideoView(), cameraName, 0, 0);
             canvas.mRenderType = ZmfVideo.CaptureFront().equals(cameraName)
                     ? JRMediaDeviceContancts.VIDEO_CAMERA_FRONT : JRMediaDeviceContancts.VIDEO_CAMERA_BACK;
+            ZmfEngine.getInstance().setCameraType(canvas.mRenderType);
+            notifyCameraUpdate(canvas);
         }
     }
 
@@ -55,7 +57,7 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
         JRCallItem item = JRCallStorage.getInstance().getCurItem();
         if (item != null) {
             canvas.getVideoView().setZOrderMediaOverlay(true);
-            ZmfEngine.getInstance().setCameraType(0);
+            ZmfEngine.getInstance().setCameraType(type);
             boolean frontCamera = canvas.mRenderType == JRMediaDeviceContancts.VIDEO_CAMERA_FRONT;
             if (canvas.getVideoView() == null) {
                 MtcEngine.getInstance().detach(item.callId);
@@ -63,6 +65,7 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
                 MtcEngine.getInstance().attach(item.callId, frontCamera ? ZmfVideo.CaptureFront() : ZmfVideo.CaptureBack());
             }
             ZmfEngine.getInstance().setPreviewSurfaceView(canvas.getVideoView(), frontCamera);
+            notifyCameraUpdate(canvas);
         }
         return canvas;
     }
@@ -100,6 +103,7 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
             } else {
                 mSelfCanvas.mRenderType = JRMediaDeviceContancts.VIDEO_CAMERA_FRONT;
             }
+            notifyCameraUpdate(mSelfCanvas);
         }
         return result.succ;
     }
@@ -134,6 +138,9 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
     public void enableSpeaker(JRMediaDeviceCanvas canvas, boolean enable) {
         if (canvas == null) {
             MtcAudioUtils.setSpeakerOn(enable);
+            for (JRMediaDeviceCallback callback : mMediaDeviceCallbacks) {
+                callback.onAudioOutputTypeChange(enable);
+            }
         }
     }
 
@@ -153,6 +160,12 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
     public void removeCallback(JRMediaDeviceCallback callback) {
         if (mMediaDeviceCallbacks.contains(callback)) {
             mMediaDeviceCallbacks.remove(callback);
+        }
+    }
+
+    private void notifyCameraUpdate(JRMediaDeviceCanvas canvas) {
+        for (JRMediaDeviceCallback callback : mMediaDeviceCallbacks) {
+            callback.onCameraUpdate(canvas);
         }
     }
 }

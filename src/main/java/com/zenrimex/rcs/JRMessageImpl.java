@@ -179,6 +179,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         switch (jrNotify.messageNotify.type) {
 
             case "type_text_msg_send":
+            case "type_geo_msg_send":
                 JRMessageItem messageItem = JRMessageStorage.getInstance().getMessage(notify.imdnId);
                 if (messageItem == null) {
                     break;
@@ -187,10 +188,15 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
                 messageItem.state = getItemMsgState(notify.state);
 
                 for (JRMessageCallback messageCallback : mCallbacks) {
-                    messageCallback.onTextMessageUpdate(messageItem);
+                    if (messageItem.messageType == Type.GEO) {
+                        messageCallback.onGeoMessageUpdate(messageItem);
+                    } else {
+                        messageCallback.onTextMessageUpdate(messageItem);
+                    }
                 }
 
-                // A text send reports once, so the item is dropped after the callbacks run.
+                // A text or location send reports once, so the item is dropped after the callbacks
+                // run.
                 JRMessageStorage.getInstance().removeMessage(notify.imdnId);
                 break;
 
@@ -281,7 +287,6 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
                 JRMessageStorage.getInstance().removeMessage(notify.transId);
                 break;
 
-            case "type_geo_msg_send":
             case "type_file_msg_send":
                 break;
 
@@ -293,6 +298,10 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
                 // Automatically fetch the geo message
                 fetchGeoMessage(messageItem);
+
+                for (JRMessageCallback messageCallback : mCallbacks) {
+                    messageCallback.onGeoMessageReceive(messageItem);
+                }
                 break;
 
             case "type_geo_msg_update":

@@ -227,7 +227,8 @@ public class JRPlatformHelper {
             callFrom = item.getMemberList().get(0).getNumber();
             callTo = item.getSelfNumber();
         } else {
-            callTo = item.getMemberList().get(0).getNumber();
+            // A call placed to an empty number has no member to name.
+            callTo = item.getMemberList().isEmpty() ? "" : item.getMemberList().get(0).getNumber();
             callFrom = item.getSelfNumber();
         }
         String period;

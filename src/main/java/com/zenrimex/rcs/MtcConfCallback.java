@@ -145,6 +145,7 @@ public class MtcConfCallback implements MtcConfCb.Callback {
 
 
         mtcCallNotify.isConference = true;
+        mtcCallNotify.callType = 2;
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_TALKING;
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);

@@ -1288,16 +1288,17 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         if (TextUtils.isEmpty(messageParam.transId)) {//没有transid代表断点续传无法使用
             return new JRResult(false);
         }
-        // On a first receive with a pending session, the file is accepted but msgId stays -1, so
-        // the result reports false. A first call with direction 1 also returns false.
+        // On a first receive with a pending session, the accepted session counts when the accept
+        // returns 0. A first call with direction 1 returns false.
         if (messageParam.transferSize == 0) {//首次接收    接收端
             if (messageParam.direction == 0) {
                 if (sessId != 0) {
-                    MtcImFile.Mtc_ImFileAccept(sessId, filePath);
+                    if (MtcImFile.Mtc_ImFileAccept(sessId, filePath) == 0) msgId = sessId;
                     JRLog.log(TAG, "transferMessage: sess  " + sessId);
                 } else {
                     msgId = MtcImFile.Mtc_ImFileFetchViaMsrp(null, peerUri, strTransfId, filePath, fileType);
                     messageParam.transId = MtcImFile.Mtc_ImFileGetTrsfId(msgId);
+                    if (msgId != -1) MtcSessionStorage.getInstance().saveSessionId(messageParam.transId, msgId);
                     JRLog.log(TAG, "transferMessage: tran " + msgId);
                 }
             }
@@ -1312,29 +1313,32 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                         filePath, fileType, fileSize, transfFileSize);
                 JRLog.log(TAG, "Mtc_ImFileResumeByRecver: " + msgId);
             }
-            // transId is replaced with the id the resumed transfer reports, so callers should
-            // store it for the next resume.
+            // transId is replaced with the id the resumed transfer reports, and the session is
+            // saved under it so that the transfer can be paused again.
             messageParam.transId = MtcImFile.Mtc_ImFileGetTrsfId(msgId);
-            if (msgId != -1)
+            if (msgId != -1) {
+                MtcSessionStorage.getInstance().saveSessionId(messageParam.transId, msgId);
                 return new JRResult(true);
+            }
         }
         return new JRResult(false);
     }
 
     /**
-     * Only the first member is dialled. callId is replaced only when the call returns an id other
-     * than -1.
+     * Only the first member is dialled. callId is replaced, and the result is true, only when the
+     * call returns an id other than -1.
      */
     JRResult call(JRParam.Call call) {
+        int callId = -1;
         if (call.memberList == null || call.memberList.size() == 0) {
             return new JRResult(false);
         } else {
             JRCallMember memeber = call.memberList.get(0);
             String number = MtcUri.Mtc_UriFormatX(memeber.getNumber(), false);
-            int callId = MtcCall.Mtc_SessCall(number, null, true, call.isVideo);
+            callId = MtcCall.Mtc_SessCall(number, null, true, call.isVideo);
             if (callId != -1) call.callId = callId;
         }
-        return new JRResult(call.callId != -1);
+        return new JRResult(callId != -1);
     }
 
     /**
@@ -1399,8 +1403,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
     }
 
     /**
-     * A call that is already held fails. isHold chooses unhold. Conferences can be held but are
-     * unheld through the session call.
+     * A call that is already held fails. isHold chooses unhold. Conferences are held and unheld
+     * through the conference call.
      */
     JRResult hold(JRParam.Call call) {
         if (call == null) {
@@ -1416,6 +1420,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             } else {
                 res = MtcCall.Mtc_SessHold(call.callId);
             }
+        } else if (call.isConference) {
+            res = MtcConf.Mtc_ConfHold(call.callId, false);
         } else {
             res = MtcCall.Mtc_SessUnhold(call.callId);
         }

@@ -158,8 +158,8 @@ public class MtcGsCallback implements MtcGsCb.Callback {
     }
 
     /**
-     * Pull and fetch events are accepted but produce no notification and leave the session map
-     * unchanged.
+     * Pull events and a failed fetch are accepted but produce no notification and leave the
+     * session map unchanged; a fetched location is handed on as a received one.
      */
     @Override
     public void mtcGsCbPullGInfoRecvIvt(int ginfoId) {
@@ -183,7 +183,7 @@ public class MtcGsCallback implements MtcGsCb.Callback {
 
     @Override
     public void mtcGsCbFetchGInfoOk(int ginfoId) {
-
+        mtcGsCbPushGInfoRecvDone(ginfoId);
     }
 
     @Override

@@ -95,6 +95,19 @@ public class CallTest {
         assertEquals(other, starts.get(starts.size() - 1).fields.get("calledPhone"));
         assertFalse(out.uuid.isEmpty());
         assertFalse(out.cid.isEmpty());
+
+        assertTrue(mCall.call("", false, null));
+        Sdk.waitFor(() -> mEvents.has("remove 0 INTERNAL_ERR"));
+        assertTrue(mEvents.lines.indexOf("update 0 5") < mEvents.lines.indexOf("remove 0 INTERNAL_ERR"));
+        String cid = mEvents.<JRCallItem>last("remove").cid;
+        Sdk.waitFor(() -> requests("/rest2/client/callEnd").stream()
+                .anyMatch(request -> cid.equals(request.fields.get("cId"))));
+        assertNull(JRCallStorage.getInstance().getCallItem(0));
+
+        assertTrue(mCall.call(Sdk.newNumber(), false, null));
+        JRClient.getInstance().logout();
+        Sdk.waitFor(() -> mEvents.count("remove 0 INTERNAL_ERR") == 2);
+        assertNull(JRCallStorage.getInstance().getCallItem(0));
     }
 
     @Test
@@ -221,6 +234,13 @@ public class CallTest {
         assertEquals(2, conf.getMemberList().size());
         assertEquals(JRCallConstants.MemberState.ALERTING, conf.getMemberList().get(0).getState());
         assertEquals("+86" + x, conf.getMemberList().get(0).getNumber());
+        assertEquals(2, conf.getCallType());
+        assertTrue(mCall.hold(conf));
+        Sdk.waitFor(() -> mEvents.has("update " + id + " 11"));
+        assertTrue(conf.isHold());
+        assertTrue(mCall.hold(conf));
+        Sdk.waitFor(() -> mEvents.has("update " + id + " 13"));
+        assertFalse(conf.isHold());
 
         String z = Sdk.newNumber();
         assertTrue(mCall.addMultiCallMember(z));

@@ -80,12 +80,15 @@ public class ClientTest {
 
         assertTrue(JRClient.getInstance().login(number));
         Sdk.waitFor(() -> mEvents.has("state JR_REG_STATE_IDLE 57603"));
+        assertTrue(mEvents.has("login false JR_CLI_REG_ERR_AUTH_FAILED"));
 
         Sdk.network(-1);
         JRAccount.getInstance().setAccountConfig(number, JRAccountConstants.JRAccountConfigKeyPassword, "pw");
         assertTrue(JRClient.getInstance().login(number));
         Sdk.waitFor(() -> mEvents.has("state JR_REG_STATE_IDLE 57611"));
+        assertTrue(mEvents.has("login false JR_CLI_REG_ERR_NETWORK"));
         assertFalse(mEvents.has("login true JR_CLI_REG_ERR_NONE"));
+        assertFalse(mEvents.has("logout"));
         assertEquals(JRClientConstants.JRClientState.JR_REG_STATE_IDLE, JRClient.getInstance().getState());
     }
 
@@ -96,6 +99,7 @@ public class ClientTest {
         assertTrue(JRClient.getInstance().logout());
         Sdk.waitFor(() -> mEvents.has("logout"));
         assertTrue(mEvents.has("state JR_REG_STATE_IDLE 57600"));
+        assertEquals(2, mEvents.lines.size());
         assertEquals(JRClientConstants.JRClientState.JR_REG_STATE_IDLE, JRClient.getInstance().getState());
         assertFalse(JRClient.getInstance().logout());
     }

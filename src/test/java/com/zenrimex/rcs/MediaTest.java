@@ -37,11 +37,13 @@ public class MediaTest {
     public void setUp() {
         mSelf = Sdk.login();
         JRCall.getInstance().addCallback(mEvents);
+        mDevice.addCallback(mEvents);
     }
 
     @After
     public void tearDown() {
         JRCall.getInstance().removeCallback(mEvents);
+        mDevice.removeCallback(mEvents);
         mDevice.stopCamera();
         ZmfVideo.captureStopAll();
         Sdk.tearDown();
@@ -85,6 +87,7 @@ public class MediaTest {
         assertTrue(mDevice.isSpeakerOn());
         mDevice.enableSpeaker(null, false);
         assertFalse(mDevice.isSpeakerOn());
+        assertEquals(Arrays.asList("speaker true", "speaker false"), mEvents.lines);
     }
 
     @Test
@@ -97,7 +100,9 @@ public class MediaTest {
         assertTrue(mDevice.isFrontCamera());
         assertTrue(videoStat(item).contains("camera=" + ZmfVideo.CaptureFront()));
         assertArrayEquals(new int[] {480, 320, 0}, ZmfVideo.captures().get(ZmfVideo.CaptureFront()));
+        assertFalse(ZmfVideo.captures().containsKey(ZmfVideo.CaptureBack()));
         assertTrue(ZmfVideo.renders(view).contains(ZmfVideo.CaptureFront()));
+        assertEquals(1, mEvents.count("camera 0"));
 
         assertTrue(mDevice.switchCamera());
         assertTrue(JRCall.getInstance().switchCamera(item));
@@ -106,16 +111,24 @@ public class MediaTest {
         assertFalse(mDevice.isFrontCamera());
         assertTrue(videoStat(item).contains("camera=" + ZmfVideo.CaptureBack()));
         assertTrue(ZmfVideo.renders(view).contains(ZmfVideo.CaptureBack()));
+        assertTrue(mEvents.count("camera 0") == 2 && mEvents.count("camera 1") == 2);
 
         mDevice.setCamera(canvas, ZmfVideo.CaptureFront());
         assertTrue(mDevice.isFrontCamera());
         assertTrue(videoStat(item).contains("camera=" + ZmfVideo.CaptureFront()));
         assertEquals(Arrays.asList(ZmfVideo.CaptureFront()), Arrays.asList(ZmfVideo.renders(view).toArray()));
+        assertEquals(Arrays.asList(ZmfVideo.CaptureFront()), Arrays.asList(ZmfVideo.captures().keySet().toArray()));
+        assertEquals(3, mEvents.count("camera 0"));
 
         assertTrue(mDevice.stopCamera());
         assertTrue(videoStat(item).contains("camera=null"));
         assertTrue(ZmfVideo.renders(view).isEmpty());
         assertTrue(ZmfVideo.captures().isEmpty());
+
+        mDevice.startCamera(JRMediaDeviceContancts.VIDEO_CAMERA_BACK);
+        assertFalse(mDevice.isFrontCamera());
+        assertEquals(Arrays.asList(ZmfVideo.CaptureBack()), Arrays.asList(ZmfVideo.captures().keySet().toArray()));
+        assertEquals(3, mEvents.count("camera 1"));
     }
 
     @Test

@@ -169,7 +169,8 @@ public class MessageTest {
         Sdk.idle(1000);
         assertEquals(JRMessageConstants.State.RECEIVE_INVITE, in.getState());
 
-        mMessage.transferFileMessage(in);
+        assertTrue(mMessage.transferFileMessage(in));
+        assertFalse(mMessage.transferFileMessage(in));
         Sdk.waitFor(() -> in.getState() == JRMessageConstants.State.RECEIVE_OK);
         assertTrue(mEvents.has("fileUpdate RECV RECEIVEING"));
         assertEquals(150000, in.getTranferSize());
@@ -202,23 +203,32 @@ public class MessageTest {
         assertTrue(in.getThumbPath().endsWith("/thumb_escape.bin.jpg"));
     }
 
+    /** Pauses a running transfer; it stands still short of its end. Returns what it moved. */
+    private int pause(JRMessageItem item, JRMessageConstants.State paused) {
+        assertTrue(mMessage.pauseFileMessage(item));
+        Sdk.waitFor(() -> item.getState() == paused);
+        int moved = item.getTranferSize();
+        Sdk.idle(500);
+        assertEquals(moved, item.getTranferSize());
+        assertTrue(moved < item.getFileSize());
+        return moved;
+    }
+
     @Test
     public void pauseAndResumeASend() {
         File file = file("big.bin", 640 * 1024);
         JRMessageItem item = mMessage.sendFileMessage(Sdk.newNumber(), JRMessageConstants.Type.OTHER_FILE,
                 file.getPath(), null, null);
         Sdk.waitFor(() -> item.getTranferSize() > 0);
-        assertTrue(mMessage.pauseFileMessage(item));
-        Sdk.waitFor(() -> item.getState() == JRMessageConstants.State.SENDING_PAUSE);
-        int moved = item.getTranferSize();
+        int moved = pause(item, JRMessageConstants.State.SENDING_PAUSE);
         mSentSizes.clear();
-        Sdk.idle(500);
-        assertEquals(moved, item.getTranferSize());
-        assertTrue(moved < item.getFileSize());
+        assertTrue(mMessage.transferFileMessage(item));
+        Sdk.waitFor(() -> item.getState() == JRMessageConstants.State.SENDING);
+        assertEquals(moved + 64 * 1024, (int) mSentSizes.get(0));
+        pause(item, JRMessageConstants.State.SENDING_PAUSE);
         assertTrue(mMessage.transferFileMessage(item));
         Sdk.waitFor(() -> item.getState() == JRMessageConstants.State.SEND_OK);
         assertEquals(640 * 1024, item.getTranferSize());
-        assertEquals(moved + 64 * 1024, (int) mSentSizes.get(0));
     }
 
     @Test
@@ -228,9 +238,10 @@ public class MessageTest {
         JRMessageItem in = received();
         mMessage.transferFileMessage(in);
         Sdk.waitFor(() -> in.getTranferSize() > 0);
-        assertTrue(mMessage.pauseFileMessage(in));
-        Sdk.waitFor(() -> in.getState() == JRMessageConstants.State.RECEIVEING_PAUSE);
-        assertTrue(in.getTranferSize() < in.getFileSize());
+        pause(in, JRMessageConstants.State.RECEIVEING_PAUSE);
+        assertTrue(mMessage.transferFileMessage(in));
+        Sdk.waitFor(() -> in.getState() == JRMessageConstants.State.RECEIVEING);
+        pause(in, JRMessageConstants.State.RECEIVEING_PAUSE);
         assertTrue(mMessage.transferFileMessage(in));
         Sdk.waitFor(() -> in.getState() == JRMessageConstants.State.RECEIVE_OK);
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(in.getFilePath()).toPath()));
@@ -249,19 +260,30 @@ public class MessageTest {
         assertFalse(mMessage.pauseFileMessage(item));
     }
 
+    private static void assertLocation(JRMessageItem in) {
+        assertEquals(31.23, in.getLatitude(), 0);
+        assertEquals(121.47, in.getLongitude(), 0);
+        assertEquals(25.5f, in.getRadius(), 0);
+        assertEquals("office", in.getLabel());
+    }
+
     @Test
     public void sendAndFetchALocation() {
         JRMessageItem sent = mMessage.sendGeoMessage(mSelf, 31.23, 121.47, 25.5f, "office", null);
         assertEquals(JRMessageConstants.State.SENDING, sent.getState());
         assertEquals(JRMessageConstants.Type.GEO, sent.getMessageType());
         Sdk.waitFor(() -> mEvents.has("geoUpdate RECEIVE_OK"));
-        JRMessageItem in = mEvents.last("geoUpdate");
-        assertEquals(31.23, in.getLatitude(), 0);
-        assertEquals(121.47, in.getLongitude(), 0);
-        assertEquals(25.5f, in.getRadius(), 0);
-        assertEquals("office", in.getLabel());
+        assertTrue(mEvents.has("geoUpdate SEND_OK"));
+        assertEquals(JRMessageConstants.State.SEND_OK, sent.getState());
+        assertTrue(mEvents.lines.indexOf("geoReceive") < mEvents.lines.indexOf("geoUpdate RECEIVE_OK"));
+        JRMessageItem in = mEvents.last("geoReceive");
+        assertLocation(in);
         assertEquals(mSelf, in.getSenderNumber());
+        in.latitude = in.longitude = in.radius = 0;
+        in.label = null;
         assertTrue(mMessage.fetchGeoMessage(in));
+        Sdk.waitFor(() -> mEvents.count("geoUpdate RECEIVE_OK") == 2);
+        assertLocation(in);
         assertFalse(mMessage.fetchGeoMessage(new JRMessageItem()));
     }
 }

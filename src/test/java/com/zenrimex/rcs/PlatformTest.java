@@ -92,14 +92,23 @@ public class PlatformTest {
     }
 
     @Test
-    public void addQuotaAfterAnAdIsRefusedWithoutAnAd() {
+    public void addQuotaIsGrantedAfterAnAdOnly() {
         String number = Sdk.newNumber();
+        mServer.setQuota(number, PlatformServer.VIDEO, 1);
         JRPlatform.getInstance().addQuota(number, JRPlatformConstants.JRQuotaTypeVideo, 2);
         Sdk.waitFor(() -> mEvents.has("addQuota false 0 " + number));
-        Map<String, String> fields = mServer.requests("/rest2/client/watchAd").get(0).fields;
+        List<PlatformServer.Request> ads = mServer.requests("/rest2/client/watchAd");
+        Map<String, String> fields = ads.get(ads.size() - 1).fields;
         assertEquals(number, fields.get("phone"));
         assertEquals("videoCall", fields.get("controlName"));
         assertEquals("2", fields.get("num"));
+
+        mServer.watchedAd(number);
+        JRPlatform.getInstance().addQuota(number, JRPlatformConstants.JRQuotaTypeVideo, 2);
+        Sdk.waitFor(() -> mEvents.has("addQuota true 0 " + number));
+        JRPlatform.getInstance().queryQuota(number);
+        Sdk.waitFor(() -> mEvents.has("queryQuota true 0 " + number + " 0 3 0"));
+        assertEquals(1, mEvents.count("addQuota false 0 " + number));
     }
 
     @Test

@@ -134,7 +134,7 @@ final class Sdk {
 
     /** Records every callback as a line of text, and the items they carry. */
     static class Events implements JRClientCallback, JRCallCallback, JRMessageCallback,
-            JRAutoConfigCallback, JRPlatformCallback {
+            JRAutoConfigCallback, JRPlatformCallback, JRMediaDeviceCallback {
 
         final List<String> lines = new ArrayList<>();
         final Map<String, Object> last = new HashMap<>();
@@ -249,6 +249,16 @@ final class Sdk {
         @Override
         public void addQuota(boolean result, int operateCode, String msg) {
             add("addQuota " + result + " " + operateCode + " " + msg, null);
+        }
+
+        @Override
+        public void onCameraUpdate(JRMediaDeviceCanvas canvas) {
+            add("camera " + canvas.mRenderType, canvas);
+        }
+
+        @Override
+        public void onAudioOutputTypeChange(boolean useExternal) {
+            add("speaker " + useExternal, null);
         }
     }
 }
