@@ -2,20 +2,32 @@
  * Stand-in for the HTTP platform that licences the SDK, bills calls and grants quota (see
  * shared/STANDINS.md, "Platform server"). It serves on 127.0.0.1 at a free port and answers by
  * path, whatever the host; point the JVM's HTTP proxy (http.proxyHost, http.proxyPort) at it.
+ * HTTPS goes through a second port that tunnels CONNECT requests to the same answers, served with
+ * the certificate for platform.example in stubs/platform.p12; point https.proxyHost and
+ * https.proxyPort at that port and trust that store.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,24 +37,33 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class PlatformServer {
 
     public static final int VOICE = 0;
     public static final int VIDEO = 1;
     public static final int MULTI = 2;
+    public static final String KEY_STORE = "stubs/platform.p12";
+    public static final String KEY_STORE_PASSWORD = "standin";
 
-    /** One request as received: its path and its query and form fields. */
+    /** One request as received: its path, its query and form fields, and whether it came over TLS. */
     public static class Request {
         public final String path;
         public final Map<String, String> fields;
+        public final boolean secure;
 
-        Request(String path, Map<String, String> fields) {
+        Request(String path, Map<String, String> fields, boolean secure) {
             this.path = path;
             this.fields = fields;
+            this.secure = secure;
         }
     }
 
     private final HttpServer mServer;
+    private final HttpsServer mSecure;
+    private final ServerSocket mTunnel;
     private final List<Request> mRequests = new ArrayList<>();
     /** Per phone number and kind: quota granted, quota used. */
     private final Map<String, int[][]> mQuota = new HashMap<>();
@@ -55,14 +76,88 @@ public class PlatformServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
+        mSecure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mSecure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        mSecure.createContext("/", this::handle);
+        mSecure.start();
+        mTunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread tunnel = new Thread(this::tunnel, "platform-tunnel");
+        tunnel.setDaemon(true);
+        tunnel.start();
     }
 
     public int getPort() {
         return mServer.getAddress().getPort();
     }
 
+    /** The port that takes HTTPS proxy CONNECT requests. */
+    public int getTunnelPort() {
+        return mTunnel.getLocalPort();
+    }
+
     public void stop() {
         mServer.stop(0);
+        mSecure.stop(0);
+        try {
+            mTunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers each CONNECT and then relays its bytes to the HTTPS listener, both ways. */
+    private void tunnel() {
+        while (!mTunnel.isClosed()) {
+            try {
+                Socket client = mTunnel.accept();
+                InputStream in = client.getInputStream();
+                int ends = 0;
+                while (ends < 4) {
+                    int c = in.read();
+                    if (c < 0) {
+                        throw new IOException("no CONNECT request");
+                    }
+                    ends = (c == '\r' || c == '\n') ? ends + 1 : 0;
+                }
+                Socket server = new Socket(InetAddress.getLoopbackAddress(), mSecure.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                relay(client, server);
+                relay(server, client);
+            } catch (IOException e) {
+                // A closed tunnel ends the loop; a broken request drops only that connection.
+            }
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException ignored) {
+            } finally {
+                try {
+                    from.close();
+                    to.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }, "platform-relay");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Grants the number this much quota of a kind (VOICE, VIDEO or MULTI). */
@@ -116,7 +211,7 @@ public class PlatformServer {
         int status = 200;
         String body;
         synchronized (this) {
-            mRequests.add(new Request(path, fields));
+            mRequests.add(new Request(path, fields, exchange instanceof HttpsExchange));
             if (path.equals("/rest2/client/license/download")) {
                 status = 403;
                 body = "no licence";

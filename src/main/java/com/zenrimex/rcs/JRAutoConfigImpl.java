@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the cpId of the current run and the address, vendor and imei from its start, which later
@@ -14,9 +14,9 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
 
     /**
      * Read on the main thread inside posted tasks but changed by add and remove on the caller's
-     * thread; the list is not synchronized.
+     * thread; each delivery goes through a snapshot of the list.
      */
-    private ArrayList<JRAutoConfigCallback> mCallbacks = new ArrayList<>();
+    private CopyOnWriteArrayList<JRAutoConfigCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     JRAutoConfigImpl() {
         MtcEngine.getInstance().addMtcNotifyListener(this);

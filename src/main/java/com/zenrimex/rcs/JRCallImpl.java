@@ -10,10 +10,11 @@ import com.zenrimex.rcs.utils.JRCommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
 
-    private ArrayList<JRCallCallback> mCallbacks = new ArrayList<>();
+    private CopyOnWriteArrayList<JRCallCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     public JRCallImpl() {
         MtcEngine.getInstance().addMtcNotifyListener(this);

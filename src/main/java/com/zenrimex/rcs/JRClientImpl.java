@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.rcs.utils.JRMessageUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Registers itself with the engine at construction so client notifications reach the callbacks.
@@ -14,10 +14,10 @@ public class JRClientImpl extends JRClient implements MtcEngine.MtcNotifyListene
 
     private Context mContext;
 
-    private ArrayList<JRClientCallback> mCallbacks;
+    private CopyOnWriteArrayList<JRClientCallback> mCallbacks;
 
     JRClientImpl() {
-        mCallbacks = new ArrayList<>();
+        mCallbacks = new CopyOnWriteArrayList<>();
         MtcEngine.getInstance().addMtcNotifyListener(this);
     }
 

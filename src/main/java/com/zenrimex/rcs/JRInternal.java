@@ -247,7 +247,7 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
         //格式化calledPhone
         calledPhone = JRCommonUtils.formatPhoneWithoutCountryCode(calledPhone);
 
-        PostFormBuilder builder = OkHttpUtils.post().url("http://platform.example/rest2/client/JusCallDelegate/" + type);
+        PostFormBuilder builder = OkHttpUtils.post().url("https://platform.example/rest2/client/JusCallDelegate/" + type);
 
         builder.addHeader("Cookie", "SECURITY_CODE=" + appKey);
         builder.addParams("clientVendor", "ExampleVendor")
@@ -319,7 +319,7 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
                 type = "voiceCall";
                 break;
         }
-        PostFormBuilder builder = OkHttpUtils.post().url("http://platform.example/rest2/client/checkCapability");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://platform.example/rest2/client/checkCapability");
         builder.addParams("callType", type)
                 .addParams("appKey", appKey)
                 .addParams("callPhone", callPhone);
@@ -371,14 +371,15 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
         JRLog.log("", "callDuration " + callDuration);
         JRLog.log("", "cId " + cId);
 
-        PostFormBuilder builder = OkHttpUtils.post().url("http://platform.example/rest2/client/callEnd");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://platform.example/rest2/client/callEnd");
         builder.addHeader("Cookie", "SECURITY_CODE=" + getInstance().sAppKey);
         builder.addParams("uuid", uuid)
                 .addParams("endTime", time)
                 .addParams("callDuration", callDuration)
                 .addParams("callPhone", callPhone)
                 .addParams("calledPhone", calledPhone)
-                .addParams("callStatus", "1").
+                .addParams("callStatus", callStatus ? "1" : "0")
+                .addParams("failReason", failReason).
                 addParams("cId", cId);
         builder.build().execute(new StringCallback() {
             @Override

@@ -5,6 +5,7 @@ import com.zenrimex.rcs.utils.MtcAudioUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 媒体设备的管理类，诸如对摄像头/麦克风/音响的操作，视频/音频可用通用类管理，
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class JRMediaDeviceImpl extends JRMediaDevice {
 
-    private List<JRMediaDeviceCallback> mMediaDeviceCallbacks = new ArrayList<>();
+    private List<JRMediaDeviceCallback> mMediaDeviceCallbacks = new CopyOnWriteArrayList<>();
     private List<JRMediaDeviceCanvas> mCanvas = new ArrayList<>();
 
     private JRMediaDeviceCanvas mSelfCanvas;
@@ -86,11 +87,15 @@ public class JRMediaDeviceImpl extends JRMediaDevice {
             MtcEngine.getInstance().detach(item.callId);
             ZmfEngine.getInstance().removePreviewSurfaceView(mSelfCanvas.getVideoView());
         }
+        mSelfCanvas = null;
         return true;
     }
 
     @Override
     public boolean switchCamera() {
+        if (mSelfCanvas == null) {
+            return false;
+        }
         JRCallItem item = JRCallStorage.getInstance().getCurItem();
         if (item != null) {
             boolean front = mSelfCanvas.mRenderType == JRMediaDeviceContancts.VIDEO_CAMERA_BACK;

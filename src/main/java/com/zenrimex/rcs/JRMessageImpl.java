@@ -5,7 +5,7 @@ import com.zenrimex.rcs.JRMessageConstants.Type;
 import com.zenrimex.rcs.JRParam.Message;
 import com.zenrimex.rcs.utils.JRCommonUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 /**
@@ -15,7 +15,7 @@ import java.util.Map;
 public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListener {
 
     private String mThumbDir;
-    private ArrayList<JRMessageCallback> mCallbacks = new ArrayList<JRMessageCallback>();
+    private CopyOnWriteArrayList<JRMessageCallback> mCallbacks = new CopyOnWriteArrayList<JRMessageCallback>();
 
     /**
      * Registering here means every notification from the engine reaches onNotify for the life of
@@ -317,9 +317,9 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
                         messageItem.state = JRMessageConstants.State.RECEIVEING_PAUSE;
                     }
                 } else {
-                    // Any non-pause update is treated as a completed receive, state 8, and copies
-                    // in the fetched location.
-                    messageItem.state = getItemMsgState(8);
+                    // Any non-pause update takes its state from the engine and copies in the
+                    // fetched location.
+                    messageItem.state = getItemMsgState(notify.state);
                     messageItem.label = notify.label;
                     messageItem.latitude = notify.latitude;
                     messageItem.longitude = notify.longitude;

@@ -6,7 +6,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JRPlatformImpl extends JRPlatform {
-    private ArrayList<JRPlatformCallback> mCallbacks = new ArrayList<>();
+    private CopyOnWriteArrayList<JRPlatformCallback> mCallbacks = new CopyOnWriteArrayList<>();
 
     @Override
     public void queryQuota(String number) {

@@ -36,7 +36,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         MtcCallMember callMember = new MtcCallMember();
         callMember.number = number;
         callMember.callId = dwSessId;
-        callMember.displayName = number;
+        callMember.displayName = displayName;
         memberList.add(callMember);
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.memberList = memberList;

@@ -59,10 +59,10 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
     private int mVideoResolutionW;
     private int mVideoResolutionH;
     /**
-     * The four session-timer values are cached here from open(). Each session-timer key in
-     * setAccountConfig changes one of them and writes all four back together. getAccountConfig
-     * returns these cached copies, not values read from the database. Until open() has run, they
-     * are zero.
+     * The four session-timer values are cached here from open(), which setAccountConfig and
+     * getAccountConfig run for their account first. Each session-timer key in setAccountConfig
+     * changes one of them and writes all four back together. getAccountConfig returns these
+     * cached copies.
      */
     private int mSesstmrInfoType;
     private int mSesstmrRefreshType;
@@ -189,6 +189,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
     boolean setAccountConfig(JRAccountParam.setAccountConfig accountConfig) {
         int res = MtcCli.Mtc_CliOpen(accountConfig.accountName);
         if (res == 0) {
+            open(accountConfig.accountName);
             // 设置账号配置
             MtcCliCfg.Mtc_CliCfgSetRegSrvType(0);
 
@@ -488,8 +489,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                         break;
                     }
                     // The mode stored is one more than the caller's value, so 0 is stored as 1.
-                    // The getter returns the stored value without subtracting, so it reads back
-                    // one higher than what was set.
+                    // The getter subtracts the one again.
                     case JRAccountConfigKeyAecMode: {
                         String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyAecMode);
                         int mode = Integer.parseInt(value);
@@ -652,6 +652,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
 
         int ret = MtcCli.Mtc_CliOpen(accountConfig.accountName);
         if (ret == 0) {
+            open(accountConfig.accountName);
             switch (accountConfig.paramKey) {
                 case JRAccountConfigKeyUserName:
                     res = MtcCliDb.Mtc_CliDbGetUserName();
@@ -806,7 +807,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                     res = String.valueOf(MtcCallDb.Mtc_CallDbGetAecEnable());
                     break;
                 case JRAccountConfigKeyAecMode:
-                    res = String.valueOf(MtcCallDb.Mtc_CallDbGetAecMode());
+                    res = String.valueOf(MtcCallDb.Mtc_CallDbGetAecMode() - 1);
                     break;
                 case JRAccountConfigKeyFec:
                     res = String.valueOf(MtcCallDb.Mtc_CallDbGetAudioRed());

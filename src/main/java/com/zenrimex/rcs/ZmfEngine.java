@@ -194,9 +194,7 @@ public class ZmfEngine {
             return;
         }
 
-        // Both the height and the width are taken from getScreenWidth, so the rectangle is
-        // computed for a square of side equal to the screen width.
-        int screenHeight = JRCommonUtils.getScreenWidth(JRClient.getInstance().getContext());
+        int screenHeight = JRCommonUtils.getScreenHeight(JRClient.getInstance().getContext());
         int screenWidth = JRCommonUtils.getScreenWidth(JRClient.getInstance().getContext());
 
         ST_MTC_RECT rect = JRVideoUtils.calcLocalRect(previewWidth

@@ -91,7 +91,7 @@ public class AccountTest {
         config.put(JRAccountConstants.JRAccountConfigKeyBufferMinDelay, "40");
         config.put(JRAccountConstants.JRAccountConfigKeyBufferMaxPacket, "1");
         assertTrue(mAccount.setAccountConfig(name, config));
-        assertEquals("1", get(name, JRAccountConstants.JRAccountConfigKeyAecMode));
+        assertEquals("0", get(name, JRAccountConstants.JRAccountConfigKeyAecMode));
         assertEquals("2", get(name, JRAccountConstants.JRAccountConfigKeyKeyPeroid));
         assertEquals("true", get(name, JRAccountConstants.JRAccountConfigKeySendAgcEnable));
         assertEquals("2", get(name, JRAccountConstants.JRAccountConfigKeySendAgcMode));
@@ -103,14 +103,16 @@ public class AccountTest {
     }
 
     @Test
-    public void sessionTimerIsReadFromTheProfileWhenTheAccountLogsIn() {
-        String name = Sdk.newNumber();
-        mAccount.createAccount(name);
-        mAccount.setAccountConfig(name, JRAccountConstants.JRAccountConfigKeySessMinLen, "90");
-        MtcEngine.getInstance().open(Sdk.newNumber());
-        assertEquals("0", get(name, JRAccountConstants.JRAccountConfigKeySessMinLen));
-        JRClient.getInstance().login(name);
-        assertEquals("90", get(name, JRAccountConstants.JRAccountConfigKeySessMinLen));
+    public void sessionTimerBelongsToEachAccount() {
+        String first = Sdk.newNumber();
+        String second = Sdk.newNumber();
+        mAccount.createAccount(first);
+        mAccount.setAccountConfig(first, JRAccountConstants.JRAccountConfigKeySessMinLen, "90");
+        mAccount.createAccount(second);
+        mAccount.setAccountConfig(second, JRAccountConstants.JRAccountConfigKeySessLen, "600");
+        assertEquals("0", get(second, JRAccountConstants.JRAccountConfigKeySessMinLen));
+        assertEquals("90", get(first, JRAccountConstants.JRAccountConfigKeySessMinLen));
+        assertEquals("0", get(first, JRAccountConstants.JRAccountConfigKeySessLen));
     }
 
     @Test

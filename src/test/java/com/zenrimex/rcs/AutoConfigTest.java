@@ -58,8 +58,18 @@ public class AutoConfigTest {
     @Test
     public void rejectEndsTheRun() {
         start();
+        Sdk.Events leaving = new Sdk.Events() {
+            @Override
+            public void onAutoConfigResult(boolean result) {
+                mAutoConfig.removeCallback(this);
+            }
+        };
+        Sdk.Events staying = new Sdk.Events();
+        mAutoConfig.addCallback(leaving);
+        mAutoConfig.addCallback(staying);
         assertTrue(mAutoConfig.rejectAgreement());
-        Sdk.waitFor(() -> mEvents.has("autoConfig false"));
+        Sdk.waitFor(() -> mEvents.has("autoConfig false") && staying.has("autoConfig false"));
+        mAutoConfig.removeCallback(staying);
         assertFalse(mAutoConfig.acceptAgreement());
     }
 

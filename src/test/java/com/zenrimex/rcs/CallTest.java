@@ -93,6 +93,7 @@ public class CallTest {
         assertEquals(JRCallConstants.State.ALERTED, out.getCallState());
         List<PlatformServer.Request> starts = mServer.requests("/rest2/client/JusCallDelegate/voiceCall");
         assertEquals(other, starts.get(starts.size() - 1).fields.get("calledPhone"));
+        assertTrue(starts.get(starts.size() - 1).secure);
         assertFalse(out.uuid.isEmpty());
         assertFalse(out.cid.isEmpty());
 
@@ -102,6 +103,7 @@ public class CallTest {
         String cid = mEvents.<JRCallItem>last("remove").cid;
         Sdk.waitFor(() -> requests("/rest2/client/callEnd").stream()
                 .anyMatch(request -> cid.equals(request.fields.get("cId"))));
+        assertTrue(requests("/rest2/client/callEnd").stream().allMatch(request -> request.secure));
         assertNull(JRCallStorage.getInstance().getCallItem(0));
 
         assertTrue(mCall.call(Sdk.newNumber(), false, null));
@@ -201,6 +203,7 @@ public class CallTest {
         assertTrue(mCall.updateCall(call[0], true));
         Sdk.waitFor(() -> mEvents.has("update " + in + " 18"));
         assertEquals(asked + 1, requests("/rest2/client/checkCapability").size());
+        assertTrue(requests("/rest2/client/checkCapability").get(asked).secure);
         assertTrue(mCall.answerUpdate(call[1], true));
         Sdk.waitFor(() -> mEvents.has("update " + out + " 8") && mEvents.has("update " + in + " 8"));
         assertTrue(call[0].isVideo() && call[1].isVideo());

@@ -94,6 +94,7 @@ public class MediaTest {
     public void cameraPreviewDuringACall() {
         resolution("320X240");
         JRCallItem item = call();
+        assertFalse(mDevice.switchCamera());
         JRMediaDeviceCanvas canvas = mDevice.startCamera(JRMediaDeviceContancts.VIDEO_CAMERA_FRONT);
         SurfaceView view = canvas.getVideoView();
         assertNotNull(view);
@@ -169,6 +170,11 @@ public class MediaTest {
         sized.layout(0, 0, 640, 480);
         ZmfEngine.getInstance().shrinkPreviewSurfaceView(sized, item.getCallId());
         assertEquals(null, sized.getLayoutParams());
+        resolution("100X500");
+        SurfaceView tall = new JRMediaDeviceCanvas(Sdk.app(), 0).getVideoView();
+        ZmfEngine.getInstance().shrinkPreviewSurfaceView(tall, item.getCallId());
+        int height = Sdk.app().getResources().getDisplayMetrics().heightPixels;
+        assertEquals(Math.min(height, screen / 4 * 5), tall.getLayoutParams().height);
     }
 
     @Test

@@ -55,6 +55,10 @@ final class Sdk {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(sServer.getTunnelPort()));
+        System.setProperty("javax.net.ssl.trustStore", PlatformServer.KEY_STORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", PlatformServer.KEY_STORE_PASSWORD);
         return sServer;
     }
 
