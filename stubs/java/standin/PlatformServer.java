@@ -121,8 +121,9 @@ public class PlatformServer {
     /** Answers each CONNECT and then relays its bytes to the HTTPS listener, both ways. */
     private void tunnel() {
         while (!mTunnel.isClosed()) {
+            Socket client = null;
             try {
-                Socket client = mTunnel.accept();
+                client = mTunnel.accept();
                 InputStream in = client.getInputStream();
                 int ends = 0;
                 while (ends < 4) {
@@ -139,6 +140,12 @@ public class PlatformServer {
                 relay(server, client);
             } catch (IOException e) {
                 // A closed tunnel ends the loop; a broken request drops only that connection.
+                try {
+                    if (client != null) {
+                        client.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
         }
     }

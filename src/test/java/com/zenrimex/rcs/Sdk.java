@@ -44,7 +44,7 @@ final class Sdk {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The stand-in platform, with the JVM's HTTP proxy pointed at it. */
+    /** The stand-in platform, with the JVM's HTTP and HTTPS proxies pointed at it and its certificate trusted. */
     static synchronized PlatformServer platform() {
         if (sServer == null) {
             try {
