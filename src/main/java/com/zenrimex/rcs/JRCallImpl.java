@@ -325,7 +325,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     JRMediaDevice.getInstance().startAudio();
                     JRResult result= MtcEngine.getInstance().call(param);
                     // The item is stored only after the engine has assigned param.callId. If the
-                    // engine refuses, the announced item is ended and its platform call closed.
+                    // engine refuses, the announced item is withdrawn.
                     if (result.succ) {
                         item.callId = param.callId;
                         notifyCallAdd(item);
@@ -333,11 +333,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                         JRCallStorage.getInstance().addCallItem(item.callId, item);
                         JRCallStorage.getInstance().setItemToActive(item);
                     } else {
-                        item.callState = JRCallConstants.State.ENDED;
-                        item.endTime = System.currentTimeMillis();
-                        notifyCallUpdate(item, 5);
-                        notifyCallRemove(item, JRCallConstants.TremReason.INTERNAL_ERR);
-                        JRPlatformHelper.sharedInstance().endCall(item);
+                        withdrawRefusedCall(item);
                     }
                 } else {
                     // A platform refusal is reported as an update of type 5, then as a removal
@@ -426,11 +422,14 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     } else {
                         result = MtcEngine.getInstance().multiCall(param);
                     }
+                    // A conference the engine refuses is withdrawn like a refused single call.
                     if (result.succ) {
                         item.callId = param.callId;
                         JRCallStorage.getInstance().addCallItem(item.callId, item);
                         JRCallStorage.getInstance().setItemToActive(item);
                         notifyCallAdd(item);
+                    } else {
+                        withdrawRefusedCall(item);
                     }
                 } else {
                     item.callState = JRCallConstants.State.ENDED;
@@ -850,6 +849,21 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 }
             }
         });
+    }
+
+    /**
+     * Ends an item the engine refused: an update of type 5, a removal with INTERNAL_ERR, its
+     * platform call closed, and the audio started for it stopped unless another call still uses it.
+     */
+    private void withdrawRefusedCall(JRCallItem item) {
+        item.callState = JRCallConstants.State.ENDED;
+        item.endTime = System.currentTimeMillis();
+        notifyCallUpdate(item, 5);
+        notifyCallRemove(item, JRCallConstants.TremReason.INTERNAL_ERR);
+        JRPlatformHelper.sharedInstance().endCall(item);
+        if (JRCallStorage.getInstance().getItemMap().isEmpty()) {
+            JRMediaDevice.getInstance().stopAudio();
+        }
     }
 
     private void notifyCallRemove(final JRCallItem item, final JRCallConstants.TremReason reason) {

@@ -1344,8 +1344,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
 
     /**
      * The current user's number is skipped so they are not invited to their own conference.
-     * Numbers lose their country code before the URI is built. callId is set only when the invite
-     * returns 0, so false relies on the callId the caller passed in.
+     * Numbers lose their country code before the URI is built. callId is set, and the result is
+     * true, only when the invite returns 0.
      */
     JRResult multiCall(JRParam.Call call) {
         if (call.memberList == null || call.memberList.size() == 0) {
@@ -1363,8 +1363,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             }
             int result = MtcConf.Mtc_ConfIvtUserLst(confId, call.cookie, invitePartpId, false);
             if (result == 0) call.callId = confId;
+            return new JRResult(result == 0);
         }
-        return new JRResult(call.callId != -1);
     }
 
     /**
@@ -1381,8 +1381,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
     }
 
     /**
-     * callId changes only if setup returns 0, so the result reflects the caller's original callId
-     * when setup fails.
+     * callId changes, and the result is true, only if setup returns 0.
      */
     JRResult merge(JRParam.Call call) {
         int confId = MtcConf.Mtc_ConfCreate();//创建会议ID
@@ -1390,7 +1389,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         if (result == 0) {
             call.callId = confId;
         }
-        return new JRResult(call.callId != -1);
+        return new JRResult(result == 0);
     }
 
     JRResult addMultiCallMember(int confId, String number) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+
 import com.zenrimex.cmcc.app.zmf.ZmfAudio;
 
 import org.junit.After;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import standin.PlatformServer;
 
@@ -79,12 +84,19 @@ public class CallTest {
         return mine;
     }
 
+    /** The running audio devices once the audio start and stop tasks queued so far have run. */
+    private static Set<String> audio() throws Exception {
+        FutureTask<Set<String>> audio = new FutureTask<>(ZmfAudio::running);
+        AsyncTask.SERIAL_EXECUTOR.execute(audio);
+        return audio.get(5, TimeUnit.SECONDS);
+    }
+
     private String stat(JRCallItem item) {
         return mCall.getStatistics(item.getCallId(), false);
     }
 
     @Test
-    public void placeACallWithQuota() {
+    public void placeACallWithQuota() throws Exception {
         String other = Sdk.newNumber();
         JRCallItem out = placeTo(other, false);
         assertTrue(mEvents.has("add 0"));
@@ -105,6 +117,7 @@ public class CallTest {
                 .anyMatch(request -> cid.equals(request.fields.get("cId"))));
         assertTrue(requests("/rest2/client/callEnd").stream().allMatch(request -> request.secure));
         assertNull(JRCallStorage.getInstance().getCallItem(0));
+        assertEquals(2, audio().size());
 
         assertTrue(mCall.call(Sdk.newNumber(), false, null));
         JRClient.getInstance().logout();
@@ -256,6 +269,24 @@ public class CallTest {
         assertFalse(mCall.removeMultiCallMember(Sdk.newNumber()));
         assertEquals("multiCall", mServer.requests("/rest2/client/JusCallDelegate/multiCall").get(0)
                 .fields.get("callType"));
+    }
+
+    @Test
+    public void aConferenceTheEngineRefusesIsWithdrawn() throws Exception {
+        mServer.setQuota(mSelf, PlatformServer.MULTI, 10);
+        assertTrue(mCall.createMultiCall(new ArrayList<>(), false, null));
+        Sdk.waitFor(() -> mEvents.has("remove 0 INTERNAL_ERR"));
+        assertTrue(mEvents.lines.indexOf("update 0 5") < mEvents.lines.indexOf("remove 0 INTERNAL_ERR"));
+        String cid = mEvents.<JRCallItem>last("remove").cid;
+        Sdk.waitFor(() -> requests("/rest2/client/callEnd").stream()
+                .anyMatch(request -> cid.equals(request.fields.get("cId"))));
+        assertTrue(audio().isEmpty());
+
+        assertTrue(mCall.createMultiCall(new ArrayList<>(Arrays.asList(Sdk.newNumber())), false, null));
+        JRClient.getInstance().logout();
+        Sdk.waitFor(() -> mEvents.count("remove 0 INTERNAL_ERR") == 2);
+        assertFalse(mEvents.has("add 0"));
+        assertTrue(JRCallStorage.getInstance().getItemMap().isEmpty());
     }
 
     @Test
