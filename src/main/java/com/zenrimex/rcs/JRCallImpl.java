@@ -56,7 +56,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     return;
                 }
                 item.callState = JRCallConstants.State.ALERTED;
-                notifyCallUpdate(item, 3);
+                notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_ALERT);
                 break;
             case "type_call_held":
             case "type_call_unheld":
@@ -68,7 +68,8 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 // storage.
                 JRCallStorage.getInstance().setItemToActive(item);
                 item.isHeld = notify.callNotify.isHeld;
-                notifyCallUpdate(item, item.isHeld ? 12 : 14);
+                notifyCallUpdate(item, item.isHeld ? JRCallConstants.UPDATE_TYPE_CALL_HELD
+                        : JRCallConstants.UPDATE_TYPE_CALL_UNHELD);
                 break;
             case "type_call_hold":
             case "type_call_unhold":
@@ -78,7 +79,8 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 }
                 JRCallStorage.getInstance().setItemToActive(item);
                 item.isHold = notify.callNotify.isHold;
-                notifyCallUpdate(item, item.isHold ? 11 : 13);
+                notifyCallUpdate(item, item.isHold ? JRCallConstants.UPDATE_TYPE_CALL_HOLD
+                        : JRCallConstants.UPDATE_TYPE_CALL_UNHOLD);
                 break;
             case "type_call_outgoing":
                 item = JRCallStorage.getInstance().getCallItem(notify.callNotify.callId);
@@ -87,7 +89,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 }
                 item.beginTime = notify.callNotify.beginTime;
                 item.callState = JRCallConstants.State.OUTGOING;
-                notifyCallUpdate(item, 2);
+                notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_OUTGOING);
                 break;
             case "type_call_member_update":
                 item = JRCallStorage.getInstance().getCallItem(notify.callNotify.callId);
@@ -125,7 +127,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                         item.memberList.add(jrCallMember);
                     }
                 }
-                notifyCallUpdate(item, 10);
+                notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_MEMBER_UPDATE);
                 break;
             case "type_call_talking":
                 item = JRCallStorage.getInstance().getCallItem(notify.callNotify.callId);
@@ -143,11 +145,12 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 if (item.getTalkingBeginTime() == 0) {
                     item.talkingBeginTime = System.currentTimeMillis();
                 }
-                updateType = 4;
+                updateType = JRCallConstants.UPDATE_TYPE_CALL_TALKING;
                 // A non-empty session id list means this talking event finishes a merge or extend
                 // started in createMultiCall. The listed sessions are handed to ivtSess together
                 // with the new call id, then each is reported removed and dropped from storage,
-                // and the list is cleared. Update type 19 then replaces 4.
+                // and the list is cleared. The conference update type then replaces the talking
+                // one.
                 if (JRCallStorage.getInstance().getCallIdList().size() > 0) {
                     MtcEngine.getInstance().ivtSess(JRCallStorage.getInstance().getCallIdList(), item.callId);
                     for (String id : new ArrayList<>(JRCallStorage.getInstance().getCallIdList())) {
@@ -167,7 +170,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                         JRCallStorage.getInstance().removeCallItem(Integer.parseInt(id));
                     }
                     JRCallStorage.getInstance().clearCallIdList();
-                    updateType = 19;
+                    updateType = JRCallConstants.UPDATE_TYPE_CALL_TO_CONF;
                 }
                 JRCallStorage.getInstance().setItemToActive(item);
                 notifyCallUpdate(item, updateType);
@@ -214,7 +217,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 // A non-zero callState marks the update as still pending (type 18), and the item
                 // is left as it is. Zero means the media change took effect.
                 if (notify.callNotify.callState != 0) {
-                    updateType = 18;
+                    updateType = JRCallConstants.UPDATE_TYPE_CALL_REQ_VIDEO;
                 } else {
                     item.callState = JRCallConstants.State.TALKING;
                     if (item.isVideo != notify.callNotify.isVideo) {
@@ -237,13 +240,17 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     }
                     JRLog.log("", "onNotify: " + item.isVideo);
                     JRLog.log("", "onNotify: " + notify.cookie);
-                    // The cookie tells a local request apart from a remote one. A video result
-                    // gives 7 when cookie is 2 and 8 otherwise, and an audio result gives 9 when
-                    // cookie is 1 and 6 otherwise.
+                    // The cookie carries the error of a failed change, so a call left in video by
+                    // a failed switch to audio reports that failure, and any other video result is
+                    // a switch to video that worked; audio results are told apart the same way.
                     if (item.isVideo) {
-                        updateType = (notify.cookie == 2) ? 7 : 8;
+                        updateType = (notify.cookie == JRNotify.JR_CALL_ERROR_TO_AUDIO_FAILED)
+                                ? JRCallConstants.UPDATE_TYPE_CALL_TO_AUDIO_FAILED
+                                : JRCallConstants.UPDATE_TYPE_CALL_TO_VIDEO_OK;
                     } else {
-                        updateType = (notify.cookie == 1) ? 9 : 6;
+                        updateType = (notify.cookie == JRNotify.JR_CALL_ERROR_TO_VIDEO_FAILED)
+                                ? JRCallConstants.UPDATE_TYPE_CALL_TO_VIDEO_FAILED
+                                : JRCallConstants.UPDATE_TYPE_CALL_TO_AUDIO_OK;
                     }
                     // This overwrites the type mapped through getItemCallType above with the raw
                     // value from the notification.
@@ -262,7 +269,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 // The network state is stored for every call, but listeners hear of it only for
                 // the current call.
                 if (JRCallStorage.getInstance().getCurItem() != null && JRCallStorage.getInstance().getCurItem().callId == item.callId) {
-                    notifyCallUpdate(item, 17);
+                    notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_NET_STA_CHANGED);
                 }
                 break;
             case "type_call_render_start":
@@ -271,7 +278,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 if (item == null) {
                     return;
                 }
-                notifyCallUpdate(item, 16);
+                notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_RENDER_START);
                 break;
             default:
                 break;
@@ -298,7 +305,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
         item.selfNumber = JRCommonUtils.formatPhoneWithoutCountryCode(JRClient.getInstance().getCurLoginNumber());
         item.callDirection = JRCallConstants.Direction.OUTGOING;
         item.callState = JRCallConstants.State.OUTGOING;
-        item.callType = isVideo ? 1 : 0;
+        item.callType = isVideo ? JRNotify.JR_CALL_TYPE_ONE_VIDEO : JRNotify.JR_CALL_TYPE_ONE_AUDIO;
         item.isVideo = isVideo;
         item.beginTime = System.currentTimeMillis();
         // Listeners get the item before it has an engine callId, so the UI can show the outgoing
@@ -316,9 +323,10 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     JRParam.Call param = new JRParam.Call();
                     param.memberList = initMember(number);
                     param.selfNumber = JRCommonUtils.formatPhoneWithoutCountryCode(JRClient.getInstance().getCurLoginNumber());
-                    param.callDirection = 1;
-                    param.callState = 2;
-                    param.callType = isVideo ? 1 : 0;
+                    param.callDirection = JRNotify.JR_CALL_OUTGOING;
+                    param.callState = JRNotify.JR_CALL_STATE_OUTGOING;
+                    param.callType = isVideo ? JRNotify.JR_CALL_TYPE_ONE_VIDEO
+                            : JRNotify.JR_CALL_TYPE_ONE_AUDIO;
                     param.isVideo = isVideo;
                     param.uuid = uuid;
                     param.cid = cid;
@@ -340,7 +348,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     // with NO_QUOTA.
                     item.callState = JRCallConstants.State.ENDED;
                     item.endTime = System.currentTimeMillis();
-                    notifyCallUpdate(item, 5);
+                    notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_TERMED);
                     notifyCallRemove(item, JRCallConstants.TremReason.NO_QUOTA);
                 }
             }
@@ -370,7 +378,8 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
         item.callDirection = JRCallConstants.Direction.OUTGOING;
         item.callState = JRCallConstants.State.OUTGOING;
         // Conference call types are 3 for video and 2 for audio, unlike 1 and 0 for single calls.
-        item.callType = isVideo ? 3 : 2;
+        item.callType = isVideo ? JRNotify.JR_CALL_TYPE_MULTI_VIDEO
+                : JRNotify.JR_CALL_TYPE_MULTI_AUDIO;
         item.isVideo = isVideo;
         item.beginTime = System.currentTimeMillis();
         JRPlatformHelper.sharedInstance().startCall(item, new JRPlatformHelper.JRPlatformStartCallListener() {
@@ -382,9 +391,10 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     JRParam.Call param = new JRParam.Call();
                     param.memberList = initMembers(numbers);
                     param.selfNumber = JRCommonUtils.formatPhoneWithoutCountryCode(JRClient.getInstance().getCurLoginNumber());
-                    param.callDirection = 1;
-                    param.callState = 2;
-                    param.callType = isVideo ? 3 : 2;
+                    param.callDirection = JRNotify.JR_CALL_OUTGOING;
+                    param.callState = JRNotify.JR_CALL_STATE_OUTGOING;
+                    param.callType = isVideo ? JRNotify.JR_CALL_TYPE_MULTI_VIDEO
+                            : JRNotify.JR_CALL_TYPE_MULTI_AUDIO;
                     param.isVideo = isVideo;
                     param.uuid = uuid;
                     param.cid = cid;
@@ -396,7 +406,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     if (JRCallStorage.getInstance().getItemMap().size() > 1) {
                         //多个单会话合并  --------merge
                         param.cookie = new HashMap<>();
-                        param.cookie.put("conf_create_type", JRCallConstants.CONF_CREATE_TYPE_MERGE);
+                        param.cookie.put(JRCallConstants.CONF_CREATE_TYPE, JRCallConstants.CONF_CREATE_TYPE_MERGE);
                         for (int sessId : JRCallStorage.getInstance().getItemMap().keySet()) {
                             JRCallStorage.getInstance().addSessId(sessId);
                         }
@@ -407,8 +417,8 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                     } else if (JRCallStorage.getInstance().getCurItem() != null) {
                         //单会话升级为会议 --------extend
                         param.cookie = new HashMap<>();
-                        param.cookie.put("conf_create_type", JRCallConstants.CONF_CREATE_TYPE_EXTEND);
-                        param.cookie.put("conf_extend_session_id", JRCallStorage.getInstance().getCurItem().getCallId());
+                        param.cookie.put(JRCallConstants.CONF_CREATE_TYPE, JRCallConstants.CONF_CREATE_TYPE_EXTEND);
+                        param.cookie.put(JRCallConstants.CONF_EXTEND_SESSION_ID, JRCallStorage.getInstance().getCurItem().getCallId());
                         // This assumes the current call has at least one member. An empty member
                         // list would throw here.
                         param.existNumber = JRCallStorage.getInstance().getCurItem().getMemberList().get(0).getNumber();
@@ -434,7 +444,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
                 } else {
                     item.callState = JRCallConstants.State.ENDED;
                     item.endTime = System.currentTimeMillis();
-                    notifyCallUpdate(item, 5);
+                    notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_TERMED);
                     notifyCallRemove(item, JRCallConstants.TremReason.NO_QUOTA);
                 }
             }
@@ -758,7 +768,8 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
     private JRParam.Call transCallItemToParam(JRCallItem item) {
         JRParam.Call param = new JRParam.Call();
         param.memberList = item.memberList;
-        param.callDirection = item.callDirection == JRCallConstants.Direction.INCOMING ? 0 : 1;
+        param.callDirection = item.callDirection == JRCallConstants.Direction.INCOMING
+                ? JRNotify.JR_CALL_INCOMING : JRNotify.JR_CALL_OUTGOING;
         param.callId = item.callId;
         param.callType = getCallType(item.callType);
         param.selfNumber = item.selfNumber;
@@ -807,7 +818,8 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
 
     private JRCallItem transNotifyToCallItem(MtcCallNotify notify) {
         JRCallItem item = new JRCallItem();
-        item.callDirection = notify.callDirection == 0 ? JRCallConstants.Direction.INCOMING : JRCallConstants.Direction.OUTGOING;
+        item.callDirection = notify.callDirection == JRNotify.JR_CALL_INCOMING
+                ? JRCallConstants.Direction.INCOMING : JRCallConstants.Direction.OUTGOING;
         item.callId = notify.callId;
         item.callState = JRCallConstants.State.INCOMING;
         item.isHold = notify.isHold;
@@ -858,7 +870,7 @@ public class JRCallImpl extends JRCall implements MtcEngine.MtcNotifyListener {
     private void withdrawRefusedCall(JRCallItem item) {
         item.callState = JRCallConstants.State.ENDED;
         item.endTime = System.currentTimeMillis();
-        notifyCallUpdate(item, 5);
+        notifyCallUpdate(item, JRCallConstants.UPDATE_TYPE_CALL_TERMED);
         notifyCallRemove(item, JRCallConstants.TremReason.INTERNAL_ERR);
         JRPlatformHelper.sharedInstance().endCall(item);
         if (JRCallStorage.getInstance().getItemMap().isEmpty()) {

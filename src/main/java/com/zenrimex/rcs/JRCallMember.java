@@ -66,26 +66,26 @@ public class JRCallMember {
      */
     private JRCallConstants.MemberState getMemberState(int state) {
         switch (state) {
-            case 0:
+            case MtcCallMember.MTC_MEMBER_STATE_PENDING:
                 return JRCallConstants.MemberState.CONNECTING;
 
-            case 1:
+            case MtcCallMember.MTC_MEMBER_STATE_DIALINGIN:
                 return JRCallConstants.MemberState.DIALINGIN;
-            case 2:
+            case MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT:
                 return JRCallConstants.MemberState.DIALINGOUT;
 
-            case 3:
+            case MtcCallMember.MTC_MEMBER_STATE_ALERTING:
                 return JRCallConstants.MemberState.ALERTING;
 
-            case 4:
+            case MtcCallMember.MTC_MEMBER_STATE_CONNECTED:
                 return JRCallConstants.MemberState.CONNECTED;
-            case 5:
+            case MtcCallMember.MTC_MEMBER_STATE_HOLD:
                 return JRCallConstants.MemberState.ONHOLD;
 
-            case 6:
+            case MtcCallMember.MTC_MEMBER_STATE_DISCONNECTING:
                 return JRCallConstants.MemberState.ENDING;
 
-            case 7:
+            case MtcCallMember.MTC_MEMBER_STATE_DISCONNECTED:
                 return JRCallConstants.MemberState.LEAVED;
             default:
                 return JRCallConstants.MemberState.IDLE;

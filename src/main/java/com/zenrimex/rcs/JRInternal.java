@@ -231,10 +231,10 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
         Log.i("CallTrace", "startCall");
         String type;
         switch (callType) {
-            case 3:
+            case JRPlatformConstants.JRQuotaTypeVideo:
                 type = "videoCall";
                 break;
-            case 4:
+            case JRPlatformConstants.JRQuotaTypeMulti:
                 type = "multiCall";
                 break;
             default:
@@ -309,10 +309,10 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
         Log.i("CallTrace","queryAbility");
         String type;
         switch (callType) {
-            case 3:
+            case JRPlatformConstants.JRQuotaTypeVideo:
                 type = "videoCall";
                 break;
-            case 4:
+            case JRPlatformConstants.JRQuotaTypeMulti:
                 type = "createMultiCall";
                 break;
             default:

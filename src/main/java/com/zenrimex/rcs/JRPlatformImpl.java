@@ -42,13 +42,13 @@ public class JRPlatformImpl extends JRPlatform {
     public void addQuota(String number, int quotaType, int quotaNum) {
         String quoType = "";
         switch (quotaType) {
-            case 2:
+            case JRPlatformConstants.JRQuotaTypeAudio:
                 quoType = "voiceCall";
                 break;
-            case 3:
+            case JRPlatformConstants.JRQuotaTypeVideo:
                 quoType = "videoCall";
                 break;
-            case 4:
+            case JRPlatformConstants.JRQuotaTypeMulti:
                 quoType = "mutliCall";
                 break;
         }

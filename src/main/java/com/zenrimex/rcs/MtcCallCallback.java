@@ -40,9 +40,10 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         memberList.add(callMember);
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.memberList = memberList;
-        mtcCallNotify.callType = isVideo ? 1 : 0;
+        mtcCallNotify.callType = isVideo ? JRNotify.JR_CALL_TYPE_ONE_VIDEO
+                : JRNotify.JR_CALL_TYPE_ONE_AUDIO;
         mtcCallNotify.isVideo = isVideo;
-        mtcCallNotify.callState = 1;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_INCOMING;
         mtcCallNotify.beginTime = System.currentTimeMillis();
         mtcCallNotify.type = "type_call_incoming";
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
@@ -54,7 +55,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
     public void mtcCallCbOutgoing(int dwSessId) {
 
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
-        mtcCallNotify.callState = 2;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_OUTGOING;
         mtcCallNotify.beginTime = System.currentTimeMillis();
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.type = "type_call_outgoing";
@@ -66,7 +67,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
     public void mtcCallCbAlerted(int dwSessId, int dwAlertType) {
 
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
-        mtcCallNotify.callState = 2;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_OUTGOING;
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.type = "type_call_alert";
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
@@ -84,10 +85,11 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         JRLog.log("", "mtcCallCbTalking 回调上报");
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         boolean isVideo = MtcCall.Mtc_SessPeerOfferVideo(dwSessId);
-        mtcCallNotify.callState = 5;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.isVideo = isVideo;
-        mtcCallNotify.callType = isVideo ? 1 : 0;
+        mtcCallNotify.callType = isVideo ? JRNotify.JR_CALL_TYPE_ONE_VIDEO
+                : JRNotify.JR_CALL_TYPE_ONE_AUDIO;
         mtcCallNotify.sessionStartTime = System.currentTimeMillis();
         mtcCallNotify.type = "type_call_talking";
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
@@ -99,7 +101,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
     public void mtcCallCbTermed(int dwSessId, int dwStatCode) {
         JRLog.log("", "mtcCallCbTermed");
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
-        mtcCallNotify.callState = 6;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_ENDED;
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.endTime = System.currentTimeMillis();
         mtcCallNotify.type = "type_call_termed";
@@ -122,7 +124,8 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         boolean isConference = MtcCall.Mtc_SessPeerIsFocus(dwSessId);
         MtcCallNotify mPresence = new MtcCallNotify();
         mPresence.callId = dwSessId;
-        mPresence.callType = isConference ? 2 : 0;
+        mPresence.callType = isConference ? JRNotify.JR_CALL_TYPE_MULTI_AUDIO
+                : JRNotify.JR_CALL_TYPE_ONE_AUDIO;
         mPresence.type = "type_call_talking";
         mPresence.isToConference = isConference;
         JRNotify notify = JRNotify.createWithCall("type_call", mPresence, 0);
@@ -151,7 +154,8 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         mtcCallNotify.isHold = false;
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.type = "type_call_hold";
-        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 3);
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify,
+                JRNotify.JR_CALL_ERROR_HOLD_FAILED);
         MtcEngine.getInstance().notify(notify);
 
     }
@@ -172,7 +176,8 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         mtcCallNotify.isHold = true;
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.type = "type_call_unhold";
-        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 5);
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify,
+                JRNotify.JR_CALL_ERROR_UNHOLD_FAILED);
         MtcEngine.getInstance().notify(notify);
 
     }
@@ -230,7 +235,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.isVideo = true;
-        mtcCallNotify.callType = 1;
+        mtcCallNotify.callType = JRNotify.JR_CALL_TYPE_ONE_VIDEO;
         mtcCallNotify.type = "type_call_type_update";
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);
@@ -242,9 +247,10 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.isVideo = false;
-        mtcCallNotify.callType = 0;
+        mtcCallNotify.callType = JRNotify.JR_CALL_TYPE_ONE_AUDIO;
         mtcCallNotify.type = "type_call_type_update";
-        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 1);
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify,
+                JRNotify.JR_CALL_ERROR_TO_VIDEO_FAILED);
         MtcEngine.getInstance().notify(notify);
 
 
@@ -256,7 +262,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.isVideo = false;
-        mtcCallNotify.callType = 0;
+        mtcCallNotify.callType = JRNotify.JR_CALL_TYPE_ONE_AUDIO;
         mtcCallNotify.type = "type_call_type_update";
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);
@@ -269,9 +275,10 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwSessId;
         mtcCallNotify.isVideo = true;
-        mtcCallNotify.callType = 1;
+        mtcCallNotify.callType = JRNotify.JR_CALL_TYPE_ONE_VIDEO;
         mtcCallNotify.type = "type_call_type_update";
-        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 2);
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify,
+                JRNotify.JR_CALL_ERROR_TO_AUDIO_FAILED);
         MtcEngine.getInstance().notify(notify);
 
 
@@ -282,7 +289,7 @@ public class MtcCallCallback implements MtcCallCb.Callback {
 
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwSessId;
-        mtcCallNotify.callState = 7;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_UPDATE_RECEIVED;
         mtcCallNotify.type = "type_call_type_update";
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);

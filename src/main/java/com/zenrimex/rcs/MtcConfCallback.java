@@ -67,8 +67,8 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         mtcCallNotify.memberList = memberDetails;
         // An incoming conference carries the organizer as its single member, with callType 2 and
         // callState 1.
-        mtcCallNotify.callType = 2;
-        mtcCallNotify.callState =  1;
+        mtcCallNotify.callType = JRNotify.JR_CALL_TYPE_MULTI_AUDIO;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_INCOMING;
         mtcCallNotify.beginTime = System.currentTimeMillis();
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_INCOMING;
         mtcCallNotify.isConference = true;
@@ -87,7 +87,7 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         mConnectedConfIds.add(dwConfId);
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwConfId;
-        mtcCallNotify.callState =  2;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_OUTGOING;
         mtcCallNotify.beginTime = System.currentTimeMillis();
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_OUTGOING;
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
@@ -123,29 +123,29 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         HashMap<String, Integer> map = (HashMap)MtcConf.Mtc_ConfGetCookie(dwConfId);
         mtcCallNotify.sessionStartTime = System.currentTimeMillis();
         if(map==null){
-            mtcCallNotify.callState =  4;
+            mtcCallNotify.callState = JRNotify.JR_CALL_STATE_CONNECTING;
         }else {
-            Integer value = map.get("conf_create_type");
-            mtcCallNotify.callState =  5;
+            Integer value = map.get(JRCallConstants.CONF_CREATE_TYPE);
+            mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
             if(value.equals(JRCallConstants.CONF_CREATE_TYPE_EXTEND)){
-                mtcCallNotify.callState =  5;
+                mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
                 // memberList is always empty on this fresh notify, so these loops change nothing.
                 for(MtcCallMember member:mtcCallNotify.memberList){
                     member.state = 2;
                 }
             }else if(value.equals(JRCallConstants.CONF_CREATE_TYPE_MERGE)){
-                mtcCallNotify.callState =  5;
+                mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
                 for(MtcCallMember member:mtcCallNotify.memberList){
                     member.state = 2;
                 }
             }else{
-                mtcCallNotify.callState =  4;
+                mtcCallNotify.callState = JRNotify.JR_CALL_STATE_CONNECTING;
             }
         }
 
 
         mtcCallNotify.isConference = true;
-        mtcCallNotify.callType = 2;
+        mtcCallNotify.callType = JRNotify.JR_CALL_TYPE_MULTI_AUDIO;
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_TALKING;
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);
@@ -168,7 +168,7 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         MtcCallNotify mtcCallNotify = new MtcCallNotify();
         mtcCallNotify.callId = dwConfId;
 
-        mtcCallNotify.callState =  6;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_ENDED;
         // 只对已记录的会议发送断开通知
         if(mConnectedConfIds.contains(dwConfId)){
             // Casting to Integer calls remove(Object); remove(int) would treat the id as a list
@@ -335,7 +335,7 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         mtcCallNotify.callId = dwConfId;
 
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_TALKING;
-        mtcCallNotify.callState = 5;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);
 
@@ -354,7 +354,7 @@ public class MtcConfCallback implements MtcConfCb.Callback {
 
         mtcCallNotify.isToConference = true;
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_TALKING;
-        mtcCallNotify.callState = 5;
+        mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
         JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);
 
@@ -388,7 +388,8 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_HOLD;
         // Failures reuse the success type and pass a nonzero last argument (3 for hold, 5 for
         // unhold) instead of a separate type.
-        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 3);
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify,
+                JRNotify.JR_CALL_ERROR_HOLD_FAILED);
         MtcEngine.getInstance().notify(notify);
 
     }
@@ -419,7 +420,8 @@ public class MtcConfCallback implements MtcConfCb.Callback {
         // isHold stays true because the call is still held after a failed unhold.
         mtcCallNotify.isHold = true;
         mtcCallNotify.type = MtcCallNotify.TYPE_CALL_UNHOLD;
-        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 5);
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify,
+                JRNotify.JR_CALL_ERROR_UNHOLD_FAILED);
         MtcEngine.getInstance().notify(notify);
 
     }

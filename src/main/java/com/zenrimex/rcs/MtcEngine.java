@@ -1491,10 +1491,10 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             res = MtcConf.Mtc_ConfAcpt(call.callId, null);
         } else {
             switch (call.callType) {
-                case 0:
+                case JRNotify.JR_CALL_TYPE_ONE_AUDIO:
                     res = MtcCall.Mtc_SessAnswer(call.callId, null, true, false);
                     break;
-                case 1:
+                case JRNotify.JR_CALL_TYPE_ONE_VIDEO:
                     if (isVideo) {
                         res = MtcCall.Mtc_SessAnswer(call.callId, null, true, true);
                     } else {
@@ -1506,8 +1506,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         if (res == 0) {
             call.beginTime = System.currentTimeMillis();
             call.selfNumber = JRClient.getInstance().getCurLoginNumber();
-            call.callState = 4;
-            call.callDirection = 0;
+            call.callState = JRNotify.JR_CALL_STATE_CONNECTING;
+            call.callDirection = JRNotify.JR_CALL_INCOMING;
             JRMediaDevice.getInstance().startAudio();
         }
         return new JRResult(res == 0);

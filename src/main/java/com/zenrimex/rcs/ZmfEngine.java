@@ -46,16 +46,16 @@ public class ZmfEngine {
         // The argument is inverted: type 0 starts capture on setCameraType(1), which is the back
         // camera, and type 1 starts the front camera; other values start no capture at all.
         switch (cameraType) {
-            case 0:
-                setCameraType(1);
+            case JRMediaDeviceContancts.VIDEO_CAMERA_FRONT:
+                setCameraType(JRMediaDeviceContancts.VIDEO_CAMERA_BACK);
                 break;
-            case 1:
-                setCameraType(0);
+            case JRMediaDeviceContancts.VIDEO_CAMERA_BACK:
+                setCameraType(JRMediaDeviceContancts.VIDEO_CAMERA_FRONT);
                 break;
         }
         // Preview is attached to the front capture only when cameraType is 1, matching the
         // inversion above.
-        boolean front = cameraType == 1;
+        boolean front = cameraType == JRMediaDeviceContancts.VIDEO_CAMERA_BACK;
         setPreviewSurfaceView(surfaceView, front);
         return new JRResult(true);
     }
@@ -109,11 +109,11 @@ public class ZmfEngine {
             frameRate = f.getValue();
         }
         switch (type) {
-            case 0:
+            case JRMediaDeviceContancts.VIDEO_CAMERA_FRONT:
                 ZmfVideo.captureStop(ZmfVideo.CaptureBack());
                 ZmfVideo.captureStart(ZmfVideo.CaptureFront(), width, height, frameRate);
                 break;
-            case 1:
+            case JRMediaDeviceContancts.VIDEO_CAMERA_BACK:
                 ZmfVideo.captureStop(ZmfVideo.CaptureFront());
                 ZmfVideo.captureStart(ZmfVideo.CaptureBack(), width, height, frameRate);
                 break;
