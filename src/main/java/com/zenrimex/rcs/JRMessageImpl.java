@@ -44,7 +44,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         JRMessageItem messageItem = transTextToJRMessageItem(notify);
         // Engine state 1 means sending; only then is the item kept, keyed by imdnId, because the
         // later "type_text_msg_send" notification looks it up by that id.
-        if (notify.state == 1){
+        if (notify.state == JRNotify.JR_MSG_STATE_SENDING){
             JRMessageStorage.getInstance().addMessage(notify.imdnId, messageItem);
         }
 
@@ -97,7 +97,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         msg.radius = radius;
         msg.label = label;
         // 8 is the engine message type that getItemMsgType maps to GEO.
-        msg.messageType = 8;
+        msg.messageType = JRNotify.JR_MSG_TYPE_GEO_INFO;
 
         MtcMessageNotify notify  = MtcEngine.getInstance().sendGeo(msg);
         JRMessageItem messageItem = transGeoToJRMessageItem(notify);
@@ -215,7 +215,8 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
                 messageItem.state = getItemMsgState(notify.state);
                 // Sizes are kept as they were when the transfer failed
-                if (notify.state != 4 && notify.state != 9) {
+                if (notify.state != JRNotify.JR_MSG_STATE_SEND_FAILED
+                        && notify.state != JRNotify.JR_MSG_STATE_RECEIVE_FAILED) {
                     messageItem.tranferSize = notify.transferSize;
                     messageItem.fileSize = notify.fileSize;
                 }
@@ -268,7 +269,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
                 // State 10 means paused here; the item's direction picks the send or receive pause
                 // state.
-                if (notify.state == 10) {
+                if (notify.state == JRNotify.JR_MSG_STATE_RELEASED) {
                     if (messageItem.direction == JRMessageConstants.Direction.SEND) {
                         messageItem.state = JRMessageConstants.State.SENDING_PAUSE;
                     } else {
@@ -310,7 +311,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
                     break;
                 }
 
-                if (notify.state == 10) {
+                if (notify.state == JRNotify.JR_MSG_STATE_RELEASED) {
                     if (messageItem.direction == JRMessageConstants.Direction.SEND) {
                         messageItem.state = JRMessageConstants.State.SENDING_PAUSE;
                     } else {
@@ -377,19 +378,19 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         String fileType = "";
 
         switch(type) {
-            case 3:
+            case JRNotify.JR_MSG_TYPE_AUDIO:
                 fileType = "audio/amr";
                 break;
-            case 6:
+            case JRNotify.JR_MSG_TYPE_IMAGE:
                 fileType = "image/jpeg";
                 break;
-            case 4:
+            case JRNotify.JR_MSG_TYPE_VIDEO:
                 fileType = "video/mp4";
                 break;
-            case 7:
+            case JRNotify.JR_MSG_TYPE_OTHER_FILE:
                 fileType = "application/octet-stream";
                 break;
-            case 5:
+            case JRNotify.JR_MSG_TYPE_VCARD:
                 fileType = "text/x-vcard";
                 break;
             default:
@@ -402,28 +403,28 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         Type msgType = Type.UNKNOWN;
 
         switch(messageType) {
-            case 3:
+            case JRNotify.JR_MSG_TYPE_AUDIO:
                msgType = Type.AUDIO;
                break;
-            case 8:
+            case JRNotify.JR_MSG_TYPE_GEO_INFO:
                 msgType = Type.GEO;
                 break;
-            case 6:
+            case JRNotify.JR_MSG_TYPE_IMAGE:
                 msgType = Type.IMAGE;
                 break;
-            case 2:
+            case JRNotify.JR_MSG_TYPE_LARGE_MSG:
                 msgType = Type.LMSG;
                 break;
-            case 7:
+            case JRNotify.JR_MSG_TYPE_OTHER_FILE:
                 msgType = Type.OTHER_FILE;
                 break;
-            case 1:
+            case JRNotify.JR_MSG_TYPE_PAGE_MSG:
                 msgType = Type.PMSG;
                 break;
-            case 5:
+            case JRNotify.JR_MSG_TYPE_VCARD:
                 msgType = Type.VCARD;
                 break;
-            case 4:
+            case JRNotify.JR_MSG_TYPE_VIDEO:
                 msgType = Type.VIDEO;
                 break;
         }
@@ -437,26 +438,26 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
     private int getMsgType(JRMessageConstants.Type type) {
 
         if (type == JRMessageConstants.Type.AUDIO) {
-            return 3;
+            return JRNotify.JR_MSG_TYPE_AUDIO;
         } else if (type == JRMessageConstants.Type.GEO) {
-            return 8;
+            return JRNotify.JR_MSG_TYPE_GEO_INFO;
         }else if (type == JRMessageConstants.Type.IMAGE) {
-            return 6;
+            return JRNotify.JR_MSG_TYPE_IMAGE;
         }else if (type == JRMessageConstants.Type.LMSG) {
-            return 2;
+            return JRNotify.JR_MSG_TYPE_LARGE_MSG;
         }else if (type == JRMessageConstants.Type.OTHER_FILE) {
-            return 7;
+            return JRNotify.JR_MSG_TYPE_OTHER_FILE;
         }else if (type == JRMessageConstants.Type.PMSG) {
-            return 1;
+            return JRNotify.JR_MSG_TYPE_PAGE_MSG;
         }else if (type == JRMessageConstants.Type.VCARD) {
-            return 5;
+            return JRNotify.JR_MSG_TYPE_VCARD;
         }else if (type == JRMessageConstants.Type.VIDEO) {
-            return 4;
+            return JRNotify.JR_MSG_TYPE_VIDEO;
         } else if (type == JRMessageConstants.Type.OTHER_FILE) {
-            return 7;
+            return JRNotify.JR_MSG_TYPE_OTHER_FILE;
         }
 
-            return 0;
+            return JRNotify.JR_MSG_TYPE_UNKNOWN;
     }
 
     /**
@@ -467,34 +468,34 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         JRMessageConstants.State msgState = JRMessageConstants.State.INIT;
 
         switch(state) {
-            case 0:
+            case JRNotify.JR_MSG_STATE_INIT:
                 msgState = JRMessageConstants.State.INIT;
                 break;
-            case 1:
+            case JRNotify.JR_MSG_STATE_SENDING:
                 msgState = JRMessageConstants.State.SENDING;
                 break;
-            case 2:
+            case JRNotify.JR_MSG_STATE_SENDING_PAUSE:
                 msgState = JRMessageConstants.State.SENDING_PAUSE;
                 break;
-            case 3:
+            case JRNotify.JR_MSG_STATE_SEND_OK:
                 msgState = JRMessageConstants.State.SEND_OK;
                 break;
-            case 4:
+            case JRNotify.JR_MSG_STATE_SEND_FAILED:
                 msgState = JRMessageConstants.State.SEND_FAILED;
                 break;
-            case 5:
+            case JRNotify.JR_MSG_STATE_RECEIVE_INVITE:
                 msgState = JRMessageConstants.State.RECEIVE_INVITE;
                 break;
-            case 6:
+            case JRNotify.JR_MSG_STATE_RECEIVEING:
                 msgState = JRMessageConstants.State.RECEIVEING;
                 break;
-            case 7:
+            case JRNotify.JR_MSG_STATE_RECEIVEING_PAUSE:
                 msgState = JRMessageConstants.State.RECEIVEING_PAUSE;
                 break;
-            case 8:
+            case JRNotify.JR_MSG_STATE_RECEIVE_OK:
                 msgState = JRMessageConstants.State.RECEIVE_OK;
                 break;
-            case 9:
+            case JRNotify.JR_MSG_STATE_RECEIVE_FAILED:
                 msgState = JRMessageConstants.State.RECEIVE_FAILED;
         }
 
@@ -506,7 +507,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
         messageItem.imdnId = notify.imdnId;
         // Engine direction 1 is send; any other value is treated as receive.
-        if (notify.direction == 1) {
+        if (notify.direction == JRNotify.JR_MSG_SEND) {
             messageItem.direction = JRMessageConstants.Direction.SEND;
         } else {
             messageItem.direction = JRMessageConstants.Direction.RECV;
@@ -525,7 +526,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         JRMessageItem messageItem = new JRMessageItem();
 
         messageItem.imdnId = notify.imdnId;
-        if (notify.direction == 1) {
+        if (notify.direction == JRNotify.JR_MSG_SEND) {
             messageItem.direction = JRMessageConstants.Direction.SEND;
         } else {
             messageItem.direction = JRMessageConstants.Direction.RECV;
@@ -554,7 +555,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         messageItem.imdnId = notify.imdnId;
         messageItem.transId = notify.transId;
 
-        if (notify.direction == 1) {
+        if (notify.direction == JRNotify.JR_MSG_SEND) {
             messageItem.direction = JRMessageConstants.Direction.SEND;
         } else {
             messageItem.direction = JRMessageConstants.Direction.RECV;
@@ -600,9 +601,9 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
         // Reverses the mapping used when building items: RECV is 0, SEND is 1.
         if (messageItem.direction == JRMessageConstants.Direction.RECV) {
-            param.direction = 0;
+            param.direction = JRNotify.JR_MSG_RECV;
         } else {
-            param.direction = 1;
+            param.direction = JRNotify.JR_MSG_SEND;
         }
         param.senderNumber = messageItem.senderNumber;
         param.recvNumber = messageItem.recvNumber;

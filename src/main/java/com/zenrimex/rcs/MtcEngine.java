@@ -1130,7 +1130,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
      */
     MtcMessageNotify sendText(JRParam.Message messageParam) {
         MtcMessageNotify messageNotify = new MtcMessageNotify();
-        messageNotify.direction = 1;
+        messageNotify.direction = JRNotify.JR_MSG_SEND;
         messageNotify.recvNumber = messageParam.recvNumber;
         messageNotify.senderNumber = messageParam.senderNumber;
         messageNotify.text = messageParam.text;
@@ -1140,17 +1140,17 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             msgId = MtcIm.Mtc_ImPMsgSend(null, uri, messageParam.text, false, true);
             messageNotify.imdnId = MtcIm.Mtc_ImPMsgGetImdnMsgId(msgId);
             messageNotify.timeStamp = MtcIm.Mtc_ImPMsgGetDateTime(msgId) / 1000;
-            messageNotify.messageType = 1;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_PAGE_MSG;
         } else {
             msgId = MtcImLarge.Mtc_ImLMsgSend(null, uri, messageParam.text, 4);
             messageNotify.imdnId = MtcImLarge.Mtc_ImLMsgGetImdnMsgId(msgId);
             messageNotify.timeStamp = MtcImLarge.Mtc_ImLMsgGetDateTime(msgId) / 1000;
-            messageNotify.messageType = 2;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_LARGE_MSG;
         }
         if (msgId == -1) {
-            messageNotify.state = 4;
+            messageNotify.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         } else {
-            messageNotify.state = 1;
+            messageNotify.state = JRNotify.JR_MSG_STATE_SENDING;
         }
         return messageNotify;
     }
@@ -1178,7 +1178,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         String transId = MtcImFile.Mtc_ImFileGetTrsfId(msgId);
         messageNotify.senderNumber = MtcCliDb.Mtc_CliDbGetUserName();
         messageNotify.recvNumber = messageParam.recvNumber;
-        messageNotify.direction = 1;
+        messageNotify.direction = JRNotify.JR_MSG_SEND;
         messageNotify.filePath = messageParam.filePath;
         messageNotify.thumbPath = messageParam.thumbPath;
         messageNotify.fileType = messageParam.fileType;
@@ -1188,9 +1188,9 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         messageNotify.timeStamp = MtcImFile.Mtc_ImFileGetDateTime(msgId) / 1000;
         messageNotify.messageType = messageParam.messageType;
         if (msgId == -1) {
-            messageNotify.state = 4;
+            messageNotify.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         } else {
-            messageNotify.state = 1;
+            messageNotify.state = JRNotify.JR_MSG_STATE_SENDING;
             MtcSessionStorage.getInstance().saveSessionId(transId, msgId);
         }
         return messageNotify;
@@ -1212,14 +1212,14 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         messageNotify.messageType = messageParam.messageType;
         messageNotify.senderNumber = MtcCliDb.Mtc_CliDbGetUserName();
         messageNotify.recvNumber = messageParam.recvNumber;
-        messageNotify.direction = 1;
+        messageNotify.direction = JRNotify.JR_MSG_SEND;
         messageNotify.imdnId = MtcGsGinfo.Mtc_GsGInfoGetImdnMsgId(msgId);
         messageNotify.transId = transId;
         messageNotify.timeStamp = MtcGsGinfo.Mtc_GsGInfoGetDateTime(msgId) / 1000;
         if (msgId == -1) {
-            messageNotify.state = 4;
+            messageNotify.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         } else {
-            messageNotify.state = 1;
+            messageNotify.state = JRNotify.JR_MSG_STATE_SENDING;
             MtcSessionStorage.getInstance().saveSessionId(transId, msgId);
         }
         return messageNotify;
@@ -1234,7 +1234,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         String uri = MtcUri.Mtc_UriFormatX(messageParam.senderNumber, false);
         int ret = -1;
         if (TextUtils.isEmpty(messageParam.transId)) {
-            messageParam.state = 9;
+            messageParam.state = JRNotify.JR_MSG_STATE_RECEIVE_FAILED;
             return new JRResult(false);
         }
         if (messageParam.sessId != 0) {
@@ -1271,7 +1271,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         String strTransfId = messageParam.transId;
         String strImdnMsgId = messageParam.imdnId;
 
-        if (messageParam.direction == 0) {
+        if (messageParam.direction == JRNotify.JR_MSG_RECV) {
             peerUri = MtcUri.Mtc_UriFormatX(messageParam.senderNumber, false);
         } else {
             peerUri = MtcUri.Mtc_UriFormatX(messageParam.recvNumber, false);
@@ -1292,7 +1292,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         // On a first receive with a pending session, the accepted session counts when the accept
         // returns 0. A first call with direction 1 returns false.
         if (messageParam.transferSize == 0) {//首次接收    接收端
-            if (messageParam.direction == 0) {
+            if (messageParam.direction == JRNotify.JR_MSG_RECV) {
                 if (sessId != 0) {
                     if (MtcImFile.Mtc_ImFileAccept(sessId, filePath) == 0) msgId = sessId;
                     JRLog.log(TAG, "transferMessage: sess  " + sessId);
@@ -1305,7 +1305,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             }
             return new JRResult(msgId != -1);
         } else {//断点续传
-            if (messageParam.direction == 1) {//发送端
+            if (messageParam.direction == JRNotify.JR_MSG_SEND) {//发送端
                 msgId = MtcImFile.Mtc_ImFileResumeBySender(null, null, peerUri, strTransfId, strImdnMsgId, filePath,
                         fileType, duration, fileSize, transfFileSize, pData);
                 JRLog.log(TAG, "Mtc_ImFileResumeBySender: strImdnMsgId" + strImdnMsgId);

@@ -56,9 +56,9 @@ public class MtcGsCallback implements MtcGsCb.Callback {
         MtcMessageNotify msg = new MtcMessageNotify();
         msg.imdnId = MtcGsGinfo.Mtc_GsGInfoGetImdnMsgId(ginfoId);
         msg.transId = transId;
-        msg.messageType = 8;
-        msg.direction = 0;
-        msg.state = 5;
+        msg.messageType = JRNotify.JR_MSG_TYPE_GEO_INFO;
+        msg.direction = JRNotify.JR_MSG_RECV;
+        msg.state = JRNotify.JR_MSG_STATE_RECEIVE_INVITE;
         // The engine time is divided by 1000, for example 1700000000123 becomes 1700000000, so
         // timeStamp is in seconds if the source is in milliseconds.
         msg.timeStamp = MtcGsGinfo.Mtc_GsGInfoGetDateTime(ginfoId) / 1000L;
@@ -82,7 +82,7 @@ public class MtcGsCallback implements MtcGsCb.Callback {
         MtcSessionStorage.getInstance().removeSessionId(transId);
 
         MtcMessageNotify msg = new MtcMessageNotify();
-        msg.state = 3;
+        msg.state = JRNotify.JR_MSG_STATE_SEND_OK;
         msg.imdnId = MtcGsGinfo.Mtc_GsGInfoGetImdnMsgId(ginfoId);
         msg.transId = transId;
         msg.type = MtcMessageNotify.TYPE_GEO_MSG_SEND;
@@ -101,7 +101,7 @@ public class MtcGsCallback implements MtcGsCb.Callback {
         MtcSessionStorage.getInstance().removeSessionId(transId);
 
         MtcMessageNotify msg = new MtcMessageNotify();
-        msg.state = 4;
+        msg.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         msg.imdnId = MtcGsGinfo.Mtc_GsGInfoGetImdnMsgId(ginfoId);
         msg.transId = transId;
         msg.type = MtcMessageNotify.TYPE_GEO_MSG_SEND;
@@ -121,7 +121,7 @@ public class MtcGsCallback implements MtcGsCb.Callback {
         String transId = MtcGsGinfo.Mtc_GsGInfoGetTrsfId(ginfoId);
         MtcSessionStorage.getInstance().removeSessionId(transId);
 
-        msg.state = 10;
+        msg.state = JRNotify.JR_MSG_STATE_RELEASED;
         msg.imdnId = MtcGsGinfo.Mtc_GsGInfoGetImdnMsgId(ginfoId);
         msg.transId = transId;
         msg.type = MtcMessageNotify.TYPE_GEO_MSG_UPDATE;
@@ -144,7 +144,7 @@ public class MtcGsCallback implements MtcGsCb.Callback {
         MtcSessionStorage.getInstance().removeSessionId(transId);
 
         MtcMessageNotify msg = new MtcMessageNotify();
-        msg.state = 8;
+        msg.state = JRNotify.JR_MSG_STATE_RECEIVE_OK;
         msg.imdnId = MtcGsGinfo.Mtc_GsGInfoGetImdnMsgId(ginfoId);
         msg.transId = transId;
         msg.label = label;

@@ -205,7 +205,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         messageNotify.imdnId = MtcIm.Mtc_ImPMsgGetImdnMsgId(dwMsgId);
         // Send results are matched to the outgoing message by IMDN id only. No transfer id or text
         // is set.
-        messageNotify.state = 3;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SEND_OK;
         messageNotify.type = "type_text_msg_send";
         // The third argument is the status code; 0 is used here for success. The failure handlers
         // pass dwStatCode instead.
@@ -216,7 +216,7 @@ public class MtcImCallback implements MtcImCb.Callback {
     @Override
     public void mtcImCbPMsgSendFailed(int dwMsgId, int dwStatCode) {
         MtcMessageNotify messageNotify = new MtcMessageNotify();
-        messageNotify.state = 4;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         messageNotify.imdnId = MtcIm.Mtc_ImPMsgGetImdnMsgId(dwMsgId);
         messageNotify.type = "type_text_msg_send";
         // Failure carries the engine status code in the notification, while the message itself
@@ -236,11 +236,11 @@ public class MtcImCallback implements MtcImCb.Callback {
         messageNotify.imdnId = MtcIm.Mtc_ImPMsgGetImdnMsgId(dwMsgId);
         // Page-mode text uses messageType 1, and large-mode text in mtcImCbLMsgRecvMsg uses 2.
         // Both otherwise build the same notification.
-        messageNotify.messageType = 1;
-        messageNotify.direction = 0;
+        messageNotify.messageType = JRNotify.JR_MSG_TYPE_PAGE_MSG;
+        messageNotify.direction = JRNotify.JR_MSG_RECV;
         // Incoming text is reported with state 8 immediately, the same state used for a completed
         // file receive.
-        messageNotify.state = 8;
+        messageNotify.state = JRNotify.JR_MSG_STATE_RECEIVE_OK;
         // Same division by 1000 as for file invitations, so text and file messages carry
         // timestamps in the same unit.
         messageNotify.timeStamp = MtcIm.Mtc_ImPMsgGetDateTime(dwMsgId) / 1000L;
@@ -327,9 +327,9 @@ public class MtcImCallback implements MtcImCb.Callback {
         messageNotify.senderNumber = MtcUri.Mtc_UriGetUserPart(ppcUri.getValue());
         messageNotify.recvNumber = MtcCliDb.Mtc_CliDbGetUserName();
         messageNotify.imdnId = MtcImFile.Mtc_ImFileGetImdnMsgId(dwTrsfId);
-        messageNotify.state = 5;
+        messageNotify.state = JRNotify.JR_MSG_STATE_RECEIVE_INVITE;
         messageNotify.fileType = fileType;
-        messageNotify.direction = 0;
+        messageNotify.direction = JRNotify.JR_MSG_RECV;
         messageNotify.transId = fileTransId;
         messageNotify.fileSize = MtcImFile.Mtc_ImFileGetSize(dwTrsfId);
         // A new incoming invitation starts with nothing received yet. Progress then arrives
@@ -338,15 +338,15 @@ public class MtcImCallback implements MtcImCb.Callback {
         // Picks messageType from the MIME prefix only, so "image/png" and "image/jpeg" both give
         // 6. A type that matches none of these prefixes leaves messageType unassigned here.
         if (fileType.startsWith("image/")) {
-            messageNotify.messageType = 6;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_IMAGE;
         } else if (fileType.startsWith("video/")) {
-            messageNotify.messageType = 4;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_VIDEO;
         } else if (fileType.startsWith("audio/")) {
-            messageNotify.messageType = 3;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_AUDIO;
         } else if (fileType.startsWith("application/")) {
-            messageNotify.messageType = 7;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_OTHER_FILE;
         } else if (fileType.startsWith("text/")) {
-            messageNotify.messageType = 5;
+            messageNotify.messageType = JRNotify.JR_MSG_TYPE_VCARD;
         }
         // The engine time is divided by 1000 before it is stored. For example, 1700000000123
         // becomes 1700000000, dropping the remainder.
@@ -376,7 +376,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         MtcMessageNotify messageNotify = new MtcMessageNotify();
         // State 6 marks in-progress reception. Sizes come straight from the engine callback with
         // no clamping.
-        messageNotify.state = 6;
+        messageNotify.state = JRNotify.JR_MSG_STATE_RECEIVEING;
         messageNotify.transferSize = iRecvSize;
         messageNotify.fileSize = iTotalSize;
         messageNotify.imdnId = imdnId;
@@ -394,7 +394,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         MtcMessageNotify messageNotify = new MtcMessageNotify();
         // Completion reuses the incoming-text state 8, keyed by transId and imdnId rather than by
         // message content.
-        messageNotify.state = 8;
+        messageNotify.state = JRNotify.JR_MSG_STATE_RECEIVE_OK;
         messageNotify.transferSize = iRecvSize;
         messageNotify.fileSize = iTotalSize;
         messageNotify.imdnId = imdnId;
@@ -438,7 +438,7 @@ public class MtcImCallback implements MtcImCb.Callback {
             MtcMessageNotify messageNotify = new MtcMessageNotify();
             // State 10 is sent with the type "type_file_msg_sess_update", unlike the other file
             // events, which use "type_file_msg_update".
-            messageNotify.state = 10;
+            messageNotify.state = JRNotify.JR_MSG_STATE_RELEASED;
             messageNotify.imdnId = imdnId;
             messageNotify.transId = transId;
             messageNotify.type = "type_file_msg_sess_update";
@@ -456,7 +456,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         String imdnId = MtcImFile.Mtc_ImFileGetImdnMsgId(dwTrsfId);
         MtcMessageNotify messageNotify = new MtcMessageNotify();
         // State 1 marks in-progress sending and mirrors the receive progress update.
-        messageNotify.state = 1;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SENDING;
         messageNotify.fileSize = iTotalSize;
         messageNotify.transferSize = iSentSize;
         messageNotify.transId = transId;
@@ -478,7 +478,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         // longer find this transfer id in the storage.
         MtcSessionStorage.getInstance().removeSessionId(transId);
         MtcMessageNotify messageNotify = new MtcMessageNotify();
-        messageNotify.state = 3;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SEND_OK;
         messageNotify.transferSize = iSentSize;
         messageNotify.fileSize = iTotalSize;
         messageNotify.imdnId = imdnId;
@@ -496,7 +496,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         // notification.
         MtcSessionStorage.getInstance().removeSessionId(transId);
         MtcMessageNotify messageNotify = new MtcMessageNotify();
-        messageNotify.state = 4;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         messageNotify.transId = transId;
         messageNotify.imdnId = imdnId;
         messageNotify.type = "type_file_msg_update";
@@ -742,9 +742,9 @@ public class MtcImCallback implements MtcImCb.Callback {
         messageNotify.imdnId = MtcImLarge.Mtc_ImLMsgGetImdnMsgId(dwMsgId);
         // Large-mode messages differ from page-mode ones only in messageType 2 and in reading
         // their fields through MtcImLarge.
-        messageNotify.messageType = 2;
-        messageNotify.direction = 0;
-        messageNotify.state = 8;
+        messageNotify.messageType = JRNotify.JR_MSG_TYPE_LARGE_MSG;
+        messageNotify.direction = JRNotify.JR_MSG_RECV;
+        messageNotify.state = JRNotify.JR_MSG_STATE_RECEIVE_OK;
         messageNotify.text = MtcImLarge.Mtc_ImLMsgGetContent(dwMsgId);
         // Uses the same division by 1000 as page-mode messages, so both text kinds carry
         // timestamps in the same unit.
@@ -789,7 +789,7 @@ public class MtcImCallback implements MtcImCb.Callback {
         MtcMessageNotify messageNotify = new MtcMessageNotify();
         // Uses the same state 3 and type as page-mode success, so a listener cannot tell the two
         // modes apart from the state alone.
-        messageNotify.state = 3;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SEND_OK;
         messageNotify.imdnId = MtcImLarge.Mtc_ImLMsgGetImdnMsgId(dwMsgId);
         messageNotify.type = "type_text_msg_send";
         JRNotify notify = JRNotify.createWithMessage("type_msg", messageNotify, 0);
@@ -800,7 +800,7 @@ public class MtcImCallback implements MtcImCb.Callback {
     public void mtcImCbLMsgSendFailed(int dwMsgId, int dwStatCode) {
         MtcMessageNotify messageNotify = new MtcMessageNotify();
         // Uses the same state 4 as page-mode failure, with the status code passed separately.
-        messageNotify.state = 4;
+        messageNotify.state = JRNotify.JR_MSG_STATE_SEND_FAILED;
         messageNotify.imdnId = MtcImLarge.Mtc_ImLMsgGetImdnMsgId(dwMsgId);
         messageNotify.type = "type_text_msg_send";
         JRNotify notify = JRNotify.createWithMessage("type_msg", messageNotify, dwStatCode);
