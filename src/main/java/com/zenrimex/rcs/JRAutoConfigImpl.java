@@ -28,7 +28,7 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
         int netType = JRNet.getInstance().getNetType();
         // A net type of -2 means there is no network. The call returns before any fields are
         // saved, so earlier values stay.
-        if (netType == -2) {
+        if (netType == JRNetConstants.UNAVAILABLE) {
             return false; //说明没有网络
         }
         param.address = address;
@@ -116,28 +116,28 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
             return;
         }
 
-        if (notify.autoConfig.type == 1 &&
+        if (notify.autoConfig.type == JRNotify.AUTO_OK &&
                 notify.autoConfig.autoConfigOk.cpId == mCpId) {
             notifyAutoConfigResult(true);
         }
 
-        if (notify.autoConfig.type == 2 &&
+        if (notify.autoConfig.type == JRNotify.AUTO_FAILED &&
                 notify.autoConfig.autoConfigFailed.cpId == mCpId) {
             notifyAutoConfigResult(false);
         }
 
-        if (notify.autoConfig.type == 3 &&
+        if (notify.autoConfig.type == JRNotify.AUTO_PROMPT_MSISDN &&
                 notify.autoConfig.autoConfigPromptMSISDN.cpId == mCpId) {
             notifyAutoConfigStateUpdate(JRAutoConfigConstants.AUTO_CONFIG_UPDATE_PROMPT_MSISD);
         }
 
-        if (notify.autoConfig.type == 4 &&
+        if (notify.autoConfig.type == JRNotify.AUTO_PROMPT_OTP &&
                 notify.autoConfig.autoConfigPromptOTP.cpId == mCpId) {
             notifyAutoConfigStateUpdate(JRAutoConfigConstants.AUTO_CONFIG_UPDATE_PROMPT_OTP);
         }
 
         // Type 5 carries the agreement text, which is handed to the listener as message and title.
-        if (notify.autoConfig.type == 5 &&
+        if (notify.autoConfig.type == JRNotify.AUTO_RECV_MSG &&
                 notify.autoConfig.autoConfigRecvMsg.cpId == mCpId) {
             notifyAutoConfigRecvMessage(notify.autoConfig.autoConfigRecvMsg.message,
                     notify.autoConfig.autoConfigRecvMsg.title);

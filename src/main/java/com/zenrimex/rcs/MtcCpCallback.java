@@ -32,7 +32,7 @@ class MtcCpCallback implements MtcCpCb.Callback {
 
         // Kind 1 fills autoConfigOk; writing to another sub-object here would dereference the
         // wrong field.
-        JRNotify notify = JRNotify.createWithAutoConfig(1);
+        JRNotify notify = JRNotify.createWithAutoConfig(JRNotify.AUTO_OK);
         notify.autoConfig.autoConfigOk.cpId = dwCpId;
         MtcEngine.getInstance().notify(notify);
 
@@ -43,7 +43,7 @@ class MtcCpCallback implements MtcCpCb.Callback {
         JRLog.log("","Cp 失败 " + dwErrCode + "     " + pcRspCode);
 
         // Kind 2 carries the numeric error code; the response code string is only logged.
-        JRNotify notify = JRNotify.createWithAutoConfig(2);
+        JRNotify notify = JRNotify.createWithAutoConfig(JRNotify.AUTO_FAILED);
         notify.autoConfig.autoConfigFailed.cpId = dwCpId;
         notify.autoConfig.autoConfigFailed.stateCode = dwErrCode;
         MtcEngine.getInstance().notify(notify);
@@ -69,7 +69,7 @@ class MtcCpCallback implements MtcCpCb.Callback {
         JRLog.log("","Cp recvMsg " + dwCpId);
 
         // Kind 5 maps the plain text to title and the option string to message.
-        JRNotify notify = JRNotify.createWithAutoConfig(5);
+        JRNotify notify = JRNotify.createWithAutoConfig(JRNotify.AUTO_RECV_MSG);
         notify.autoConfig.autoConfigRecvMsg.cpId = dwCpId;
         notify.autoConfig.autoConfigRecvMsg.title = pcTextPlain;
         notify.autoConfig.autoConfigRecvMsg.message = pcOption;
@@ -81,7 +81,7 @@ class MtcCpCallback implements MtcCpCb.Callback {
         JRLog.log("","Cp MSISDN " + dwCpId);
 
         // Kinds 3 and 4 ask the user for an MSISDN or a one-time password for this cpId.
-        JRNotify notify = JRNotify.createWithAutoConfig(3);
+        JRNotify notify = JRNotify.createWithAutoConfig(JRNotify.AUTO_PROMPT_MSISDN);
         notify.autoConfig.autoConfigPromptMSISDN.cpId = dwCpId;
         MtcEngine.getInstance().notify(notify);
     }
@@ -91,7 +91,7 @@ class MtcCpCallback implements MtcCpCb.Callback {
 
         JRLog.log("","Cp PromptOTP " + dwCpId);
 
-        JRNotify notify = JRNotify.createWithAutoConfig(4);
+        JRNotify notify = JRNotify.createWithAutoConfig(JRNotify.AUTO_PROMPT_OTP);
         notify.autoConfig.autoConfigPromptOTP.cpId = dwCpId;
         MtcEngine.getInstance().notify(notify);
     }
