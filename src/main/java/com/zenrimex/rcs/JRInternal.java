@@ -280,21 +280,19 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
     private void formatCallResult(String response, JRPlatformHelper.JRPlatformStartCallListener listener) {
         //{"id":"OK","result":"OK","value":"{\"uuid\":\"...\",\"cid\":\"1\"}","tag":null}
         try {
-            {
-                JSONObject json = new JSONObject(response);
-                String result = json.optString("result");
-                if (TextUtils.equals(result, "OK")) {
-                    String value = json.optString("value");
-                    json = new JSONObject(value);
-                    String uuid = json.optString("uuid");
-                    String cid = json.optString("cid");
-                    if (listener != null) {
-                        listener.startCallComplete(true, uuid, cid);
-                    }
-                } else {
-                    if (listener != null) {
-                        listener.startCallComplete(false, "", "");
-                    }
+            JSONObject json = new JSONObject(response);
+            String result = json.optString("result");
+            if (TextUtils.equals(result, "OK")) {
+                String value = json.optString("value");
+                json = new JSONObject(value);
+                String uuid = json.optString("uuid");
+                String cid = json.optString("cid");
+                if (listener != null) {
+                    listener.startCallComplete(true, uuid, cid);
+                }
+            } else {
+                if (listener != null) {
+                    listener.startCallComplete(false, "", "");
                 }
             }
         } catch (JSONException e) {
@@ -335,17 +333,15 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
             public void onResponse(String response, int id) {
                 //{"id":"OK","result":"OK","value":"null","tag":null}
                 try {
-                    {
-                        JSONObject json = new JSONObject(response);
-                        String result = json.optString("result");
-                        if (TextUtils.equals(result, "OK")) {
-                            if (listener != null) {
-                                listener.queryAbilityComplete(true);
-                            }
-                        } else {
-                            if (listener != null) {
-                                listener.queryAbilityComplete(false);
-                            }
+                    JSONObject json = new JSONObject(response);
+                    String result = json.optString("result");
+                    if (TextUtils.equals(result, "OK")) {
+                        if (listener != null) {
+                            listener.queryAbilityComplete(true);
+                        }
+                    } else {
+                        if (listener != null) {
+                            listener.queryAbilityComplete(false);
                         }
                     }
                 } catch (JSONException e) {
@@ -443,21 +439,19 @@ class JRInternal implements MtcEngine.MtcNotifyListener{
             public void onResponse(String response, int id) {
                 //{"id":"OK","result":"OK","value":"{\"uuid\":\"...\",\"cid\":\"1\"}","tag":null}
                 try {
-                    {
-                        JSONObject json = new JSONObject(response);
-                        String result = json.optString("result");
-                        if (TextUtils.equals(result, "OK")) {
-                            String value = json.optString("value");
-                            json = new JSONObject(value);
-                            String uuid = json.optString("uuid");
-                            String cid = json.optString("cid");
-                            if (listener != null) {
-                                listener.changeComplete(true, uuid, cid);
-                            }
-                        } else {
-                            if (listener != null) {
-                                listener.changeComplete(false, "", "");
-                            }
+                    JSONObject json = new JSONObject(response);
+                    String result = json.optString("result");
+                    if (TextUtils.equals(result, "OK")) {
+                        String value = json.optString("value");
+                        json = new JSONObject(value);
+                        String uuid = json.optString("uuid");
+                        String cid = json.optString("cid");
+                        if (listener != null) {
+                            listener.changeComplete(true, uuid, cid);
+                        }
+                    } else {
+                        if (listener != null) {
+                            listener.changeComplete(false, "", "");
                         }
                     }
                 } catch (JSONException e) {

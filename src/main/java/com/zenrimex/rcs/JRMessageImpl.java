@@ -22,8 +22,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
      * this singleton.
      */
     JRMessageImpl() {
-        MtcEngine engine = MtcEngine.getInstance();
-        engine.addMtcNotifyListener(this);
+        MtcEngine.getInstance().addMtcNotifyListener(this);
     }
 
     @Override
@@ -118,9 +117,7 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
         }
 
         Message param = transGeoMessageItemToParam(msg);
-        boolean isSucc = MtcEngine.getInstance().fetchGeo(param).succ;
-
-        return isSucc;
+        return MtcEngine.getInstance().fetchGeo(param).succ;
     }
 
     @Override
@@ -229,7 +226,6 @@ public class JRMessageImpl extends JRMessage implements MtcEngine.MtcNotifyListe
 
            case "type_file_msg_recv":
 
-                notify = jrNotify.messageNotify;
                 messageItem = transFileToJRMessageItem(notify);
 
                 // Thumbnail goes to the configured dir, or to the default one

@@ -239,7 +239,7 @@ public class JRPlatformHelper {
             // The millisecond difference goes through getSecondTimestamp as a String.
             period = String.valueOf(JRDateUtils.getSecondTimestamp(period));
         } else {
-            period = String.valueOf("0");
+            period = "0";
         }
         JRInternal.getInstance().endCall(item.uuid, period, callFrom, callTo, true, item.cid, "0");
     }

@@ -167,7 +167,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         if (res == 0) {
             MtcCliDb.Mtc_CliDbSetUserName(createAccount.accountName);
             MtcCliDb.Mtc_CliDbApplyAll();
-            int ret = MtcProf.Mtc_ProfSaveProvision();
+            MtcProf.Mtc_ProfSaveProvision();
             return true;
         }
         return false;
@@ -175,7 +175,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
 
     boolean deleteAccount(JRAccountParam.deleteAccount deleteAccount) {
         int res = MtcProf.Mtc_ProfDeleteUser(deleteAccount.accountName);
-        return res == 0 ? true : false;
+        return res == 0;
     }
 
     /**
@@ -356,9 +356,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                         MtcCliDb.Mtc_CliDbSetUseTelUri(Boolean.parseBoolean(value));
                         break;
                     }
-                    // The value is read but nothing is written for this key.
+                    // Nothing is written for this key.
                     case JRAccountConfigKeyAudioCode: {
-                        String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyAudioCode);
                         break;
                     }
                     case JRAccountConfigKeyAudioBitrate: {
@@ -382,7 +381,6 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                         break;
                     }
                     case JRAccountConfigKeyDtmfNotify: {
-                        String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyDtmfNotify);
                         break;
                     }
                     // A negative mode turns send AGC off and leaves the stored mode unchanged.
@@ -502,7 +500,6 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                         break;
                     }
                     case JRAccountConfigKeyVideoCode: {
-                        String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyVideoCode);
                         break;
                     }
                     case JRAccountConfigKeyH264PacketMode: {
@@ -522,7 +519,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                     }
                     case JRAccountConfigKeyBitrateControl: {
                         String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyBitrateControl);
-                        String ret = String.valueOf(MtcCallDb.Mtc_CallDbSetVideoArs(Boolean.parseBoolean(value)));
+                        MtcCallDb.Mtc_CallDbSetVideoArs(Boolean.parseBoolean(value));
                         break;
                     }
                     case JRAccountConfigKeyResolutionControl: {
@@ -554,7 +551,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                     // 1000, so "2" is stored as 2000. getAccountConfig divides by 1000 again.
                     case JRAccountConfigKeyKeyPeroid: {
                         String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyKeyPeroid);
-                        MtcCallDb.Mtc_CallDbSetKeyPeriod(Integer.valueOf(value) * 1000);
+                        MtcCallDb.Mtc_CallDbSetKeyPeriod(Integer.parseInt(value) * 1000);
                         break;
                     }
                     case JRAccountConfigKeyFir: {
@@ -573,7 +570,6 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                         break;
                     }
                     case JRAccountConfigKeyVideoFec: {
-                        String value = accountConfig.extraParams.get(JRAccountConstants.JRAccountConfigKeyVideoFec);
                         break;
                     }
                     // Writes the same audio RED flag as the Fec key, so whichever of the two comes
@@ -636,7 +632,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             // All database edits made above take effect here and are then written to the provision
             // profile. The save result is not checked.
             MtcCliDb.Mtc_CliDbApplyAll();
-            int ret = MtcProf.Mtc_ProfSaveProvision();
+            MtcProf.Mtc_ProfSaveProvision();
             return true;
         }
         return false;
@@ -911,7 +907,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         MtcCpDb.Mtc_CpDbSetSrvAddr(startAutoConfig.address);
         MtcCliCfg.Mtc_CliCfgSetRegSrvType(4);
         MtcCliDb.Mtc_CliDbApplyAll();
-        int ret = MtcProf.Mtc_ProfSaveProvision();
+        MtcProf.Mtc_ProfSaveProvision();
         int cpId = MtcCp.Mtc_Cp(1, null);
         result.isSucceed = cpId != -1;
         result.cpId = cpId;
@@ -953,7 +949,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             MtcProvDb.Mtc_ProvDbSetTmnlType("CUEI");
 
             MtcCliDb.Mtc_CliDbApplyAll();
-            int ret = MtcProf.Mtc_ProfSaveProvision();
+            MtcProf.Mtc_ProfSaveProvision();
             int iRet = MtcCp.Mtc_CpPromptMSISDN(requestOTPCodeParam.cpId, requestOTPCodeParam.number);
             result.isSucceed = iRet == 0;
         } else {
@@ -989,7 +985,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
                 System.loadLibrary("zmf");
                 System.loadLibrary("zvs");
                 System.loadLibrary("breakpad");
-            } catch (java.lang.UnsatisfiedLinkError ex) {
+            } catch (UnsatisfiedLinkError ex) {
 
             }
         }else{
@@ -1068,7 +1064,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
 
     boolean logout() {
         int res = MtcCli.Mtc_CliLogout();
-        return res == 0 ? true : false;
+        return res == 0;
     }
 
     int getRegState() {
@@ -1107,15 +1103,14 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
      */
     boolean isPageMessage(String text) {
         if (MtcImDb.Mtc_ImDbGetCpimBase64EncodeEnable()) {//是否编码
-            int length = 0;
-            length = text.getBytes().length;//单位：字节（byte）,解码后字节大小
+            int length = text.getBytes().length;//单位：字节（byte）,解码后字节大小
             // Adds 0, 1 or 2 bytes so the length divides by 3, matching Base64 block padding. For
             // example, 10 becomes 12 and 12 stays 12.
             length = length + (length % 3 != 0 ? 3 - length % 3 : 0);//追加位填充，追加后字节大小
             // Every 3 input bytes become 4 encoded bytes, so 12 becomes 16. The multiplication
             // happens before the division, so the result is exact because the length is already a
             // multiple of 3.
-            length = (int) (length * 4 / 3);//编码后总字节数
+            length = length * 4 / 3;//编码后总字节数
             return (length <= 900);//如果编码后字节大小不超过900则为paging，否则为large,apply中只考虑了两种
         } else {
             return (text.getBytes().length <= 900);//如果字节大小不超过900则为paging，否则为large
@@ -1136,7 +1131,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         messageNotify.text = messageParam.text;
         String uri = MtcUri.Mtc_UriFormatX(messageParam.recvNumber, false);
         int msgId = -1;
-        if (getInstance().isPageMessage(messageParam.text)) {
+        if (isPageMessage(messageParam.text)) {
             msgId = MtcIm.Mtc_ImPMsgSend(null, uri, messageParam.text, false, true);
             messageNotify.imdnId = MtcIm.Mtc_ImPMsgGetImdnMsgId(msgId);
             messageNotify.timeStamp = MtcIm.Mtc_ImPMsgGetDateTime(msgId) / 1000;
@@ -1280,8 +1275,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         JRLog.log(TAG, "fileType  " + messageParam.fileType);
         JRLog.log(TAG, "filePth  " + messageParam.filePath);
         JRLog.log(TAG, "transId  " + strTransfId);
-        if (TextUtils.isEmpty(thumbPath)) {
-        } else {
+        if (!TextUtils.isEmpty(thumbPath)) {
             pData = MtcUtils.File2byte(thumbPath);
         }
         int msgId = -1;
@@ -1425,7 +1419,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         } else {
             res = MtcCall.Mtc_SessUnhold(call.callId);
         }
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     /**
@@ -1442,16 +1436,15 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         } else {
             res = MtcCall.Mtc_SessSetMicMute(call.callId, !call.isMute);
         }
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     JRResult updateCall(JRParam.Call call) {
         if (call == null) {
             return new JRResult(false);
         }
-        int res = -1;
-        res = MtcCall.Mtc_SessUpdate(call.callId, true, call.isVideo);
-        return new JRResult(res == 0 ? true : false);
+        int res = MtcCall.Mtc_SessUpdate(call.callId, true, call.isVideo);
+        return new JRResult(res == 0);
     }
 
     JRResult answerUpdate(JRParam.Call call) {
@@ -1461,7 +1454,7 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         } else {
             res = MtcCall.Mtc_SessUpdateRsp(call.callId, true, false);
         }
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     JRResult terminate(JRParam.Call call, int reason) {
@@ -1518,28 +1511,28 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
             return new JRResult(false);
         }
         int res = MtcCall.Mtc_SessDtmf(call.callId, type);
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     JRResult attach(int callId, String camera) {
         if (callId == -1)
             return new JRResult(false);
         int res = MtcCall.Mtc_SessCameraAttach(callId, camera);
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     JRResult detach(int callId) {
         if (callId == -1)
             return new JRResult(false);
         int res = MtcCall.Mtc_SessCameraDetach(callId);
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     JRResult startVideo(int callId) {
         if (callId == -1)
             return new JRResult(false);
         int res = MtcCall.Mtc_SessVideoStart(callId);
-        return new JRResult(res == 0 ? true : false);
+        return new JRResult(res == 0);
     }
 
     String getCallSessionName(int callId) {

@@ -93,8 +93,8 @@ public class ZmfEngine {
                     String rs[] = newRes.split("X");
                     // If the configured resolution is not in the list, width and height stay 0
                     // while the frame rate is still read.
-                    width = Integer.valueOf(rs[0]);
-                    height = Integer.valueOf(rs[1]);
+                    width = Integer.parseInt(rs[0]);
+                    height = Integer.parseInt(rs[1]);
                     break;
                 }
             }
