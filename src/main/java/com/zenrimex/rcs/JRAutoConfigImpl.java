@@ -148,13 +148,13 @@ public class JRAutoConfigImpl extends JRAutoConfig implements MtcEngine.MtcNotif
      * Each notify method posts to the main looper, so callbacks run on the UI thread later, not
      * inside onNotify.
      */
-    private void notifyAutoConfigResult(final boolean succesd) {
+    private void notifyAutoConfigResult(final boolean succeed) {
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (JRAutoConfigCallback callback : mCallbacks) {
-                    callback.onAutoConfigResult(succesd);
+                    callback.onAutoConfigResult(succeed);
                 }
             }
         });

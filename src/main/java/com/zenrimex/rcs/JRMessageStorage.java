@@ -9,19 +9,19 @@ import java.util.HashMap;
 public class JRMessageStorage {
 
     static HashMap<String, JRMessageItem> messageItemHashMap;
-    private static JRMessageStorage sMesaage;
+    private static JRMessageStorage sMessage;
 
     /**
      * The map is created together with the instance, so addMessage and friends must go through
      * getInstance first or hit a null map.
      */
     public static JRMessageStorage getInstance() {
-        if (sMesaage == null) {
-            sMesaage = new JRMessageStorage();
+        if (sMessage == null) {
+            sMessage = new JRMessageStorage();
             messageItemHashMap = new HashMap<String, JRMessageItem>();
         }
 
-        return sMesaage;
+        return sMessage;
     }
 
     /**

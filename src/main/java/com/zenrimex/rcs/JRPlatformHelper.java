@@ -91,8 +91,8 @@ public class JRPlatformHelper {
 
         // Realm and SIP port are read from the current account's config and sent along with the
         // SDK version.
-        String CallDomainOperator = JRAccount.getInstance().getAccountConfig(JRClient.getInstance().getCurAccount(), JRAccountConstants.JRAccountConfigKeyRegRealm);
-        String CallDomainPort = JRAccount.getInstance().getAccountConfig(JRClient.getInstance().getCurAccount(), JRAccountConstants.JRAccountConfigKeySipPort);
+        String callDomain = JRAccount.getInstance().getAccountConfig(JRClient.getInstance().getCurAccount(), JRAccountConstants.JRAccountConfigKeyRegRealm);
+        String callDomainPort = JRAccount.getInstance().getAccountConfig(JRClient.getInstance().getCurAccount(), JRAccountConstants.JRAccountConfigKeySipPort);
         String version = MtcEngine.getInstance().getSdkVersion();
 
         int type;
@@ -122,7 +122,7 @@ public class JRPlatformHelper {
             callNumber.append(member.getNumber());
         }
         JRInternal.getInstance().startCall(JRInternal.getInstance().sAppKey, type,
-                item.selfNumber, CallDomainOperator, CallDomainPort, callNumber.toString(), version, listener);
+                item.selfNumber, callDomain, callDomainPort, callNumber.toString(), version, listener);
     }
 
     void switchCall(JRCallItem item, JRPlatformChangeCallListener listener) {

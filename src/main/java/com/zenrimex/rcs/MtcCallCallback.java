@@ -122,13 +122,13 @@ public class MtcCallCallback implements MtcCallCb.Callback {
         //通话切换 点到多点
         JRLog.log("", "mtcCallCbMdfyed");
         boolean isConference = MtcCall.Mtc_SessPeerIsFocus(dwSessId);
-        MtcCallNotify mPresence = new MtcCallNotify();
-        mPresence.callId = dwSessId;
-        mPresence.callType = isConference ? JRNotify.JR_CALL_TYPE_MULTI_AUDIO
+        MtcCallNotify mtcCallNotify = new MtcCallNotify();
+        mtcCallNotify.callId = dwSessId;
+        mtcCallNotify.callType = isConference ? JRNotify.JR_CALL_TYPE_MULTI_AUDIO
                 : JRNotify.JR_CALL_TYPE_ONE_AUDIO;
-        mPresence.type = "type_call_talking";
-        mPresence.isToConference = isConference;
-        JRNotify notify = JRNotify.createWithCall("type_call", mPresence, 0);
+        mtcCallNotify.type = "type_call_talking";
+        mtcCallNotify.isToConference = isConference;
+        JRNotify notify = JRNotify.createWithCall("type_call", mtcCallNotify, 0);
         MtcEngine.getInstance().notify(notify);
     }
 

@@ -149,48 +149,48 @@ public class MtcCallNotify {
      * always the latest state, appended at the end. A null phoneNumber matches an existing null
      * number because TextUtils.equals treats two nulls as equal.
      */
-    public void updateMemberState(String phoneNumber,int state1){
+    public void updateMemberState(String phoneNumber,int state){
         int index = -1;
-        MtcCallMember delCallMember = new MtcCallMember();
-        delCallMember.number = phoneNumber;
+        MtcCallMember callMember = new MtcCallMember();
+        callMember.number = phoneNumber;
 
 
         // Only states 0 to 7 are copied; any other value leaves the new member's state at its
         // default, so out-of-range input is recorded without raising an error.
-        switch (state1)
+        switch (state)
         {
-            case 0X00:
-                delCallMember.state = 0x00;
+            case MtcCallMember.MTC_MEMBER_STATE_PENDING:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_PENDING;
                 break;
-            case 0X01:
-                delCallMember.state = 0x01;
+            case MtcCallMember.MTC_MEMBER_STATE_DIALINGIN:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_DIALINGIN;
                 break;
-            case 0X02:
-                delCallMember.state = 0x02;
+            case MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT;
                 break;
-            case 0X03:
-                delCallMember.state = 0x03;
+            case MtcCallMember.MTC_MEMBER_STATE_ALERTING:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_ALERTING;
                 break;
-            case 0X04:
-                delCallMember.state = 0x04;
+            case MtcCallMember.MTC_MEMBER_STATE_CONNECTED:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_CONNECTED;
                 break;
-            case 0X05:
-                delCallMember.state = 0x05;
+            case MtcCallMember.MTC_MEMBER_STATE_HOLD:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_HOLD;
                 break;
-            case 0X06:
-                delCallMember.state = 0x06;
+            case MtcCallMember.MTC_MEMBER_STATE_DISCONNECTING:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_DISCONNECTING;
                 break;
-            case 0X07:
-                delCallMember.state = 0x07;
+            case MtcCallMember.MTC_MEMBER_STATE_DISCONNECTED:
+                callMember.state = MtcCallMember.MTC_MEMBER_STATE_DISCONNECTED;
                 break;
         }
         // The display name is set to the raw number, so callers that want a real name must
         // overwrite it afterwards.
-        delCallMember.displayName = phoneNumber;
+        callMember.displayName = phoneNumber;
 
         // 同一号码只保留最新状态
         for(int i=0;i<memberList.size();i++) {
-            if( TextUtils.equals(delCallMember.number, memberList.get(i).number)){
+            if( TextUtils.equals(callMember.number, memberList.get(i).number)){
                 index = i;
             }
         }
@@ -199,7 +199,7 @@ public class MtcCallNotify {
         }
         // Adding after the removal moves an updated member to the end, so list order follows
         // update time, not first arrival.
-        memberList.add(delCallMember);
+        memberList.add(callMember);
 
 
 
@@ -304,44 +304,44 @@ public class MtcCallNotify {
          * Unlike the outer updateMemberState, this always appends, so repeated calls for one
          * number produce duplicate entries.
          */
-        public void updateMemberState(String phoneNumber,int state1){
-            MtcCallMember delCallMember = new MtcCallMember();
-            delCallMember.number = phoneNumber;
+        public void updateMemberState(String phoneNumber,int state){
+            MtcCallMember callMember = new MtcCallMember();
+            callMember.number = phoneNumber;
 
 
 
 
 
-            switch (state1)
+            switch (state)
             {
-                case 0X00:
-                    delCallMember.state = 0x00;
+                case MtcCallMember.MTC_MEMBER_STATE_PENDING:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_PENDING;
                     break;
-                case 0X01:
-                    delCallMember.state = 0x01;
+                case MtcCallMember.MTC_MEMBER_STATE_DIALINGIN:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_DIALINGIN;
                     break;
-                case 0X02:
-                    delCallMember.state = 0x02;
+                case MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT;
                     break;
-                case 0X03:
-                    delCallMember.state = 0x03;
+                case MtcCallMember.MTC_MEMBER_STATE_ALERTING:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_ALERTING;
                     break;
-                case 0X04:
-                    delCallMember.state = 0x04;
+                case MtcCallMember.MTC_MEMBER_STATE_CONNECTED:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_CONNECTED;
                     break;
-                case 0X05:
-                    delCallMember.state = 0x05;
+                case MtcCallMember.MTC_MEMBER_STATE_HOLD:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_HOLD;
                     break;
-                case 0X06:
-                    delCallMember.state = 0x06;
+                case MtcCallMember.MTC_MEMBER_STATE_DISCONNECTING:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_DISCONNECTING;
                     break;
-                case 0X07:
-                    delCallMember.state = 0x07;
+                case MtcCallMember.MTC_MEMBER_STATE_DISCONNECTED:
+                    callMember.state = MtcCallMember.MTC_MEMBER_STATE_DISCONNECTED;
                     break;
             }
-            delCallMember.displayName = phoneNumber;
+            callMember.displayName = phoneNumber;
 
-            members.add(delCallMember);
+            members.add(callMember);
 
 
         }

@@ -1328,8 +1328,8 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
         if (call.memberList == null || call.memberList.size() == 0) {
             return new JRResult(false);
         } else {
-            JRCallMember memeber = call.memberList.get(0);
-            String number = MtcUri.Mtc_UriFormatX(memeber.getNumber(), false);
+            JRCallMember member = call.memberList.get(0);
+            String number = MtcUri.Mtc_UriFormatX(member.getNumber(), false);
             callId = MtcCall.Mtc_SessCall(number, null, true, call.isVideo);
             if (callId != -1) call.callId = callId;
         }
