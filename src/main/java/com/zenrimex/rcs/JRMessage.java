@@ -8,18 +8,18 @@ import java.util.Map;
  */
 public abstract class JRMessage {
 
-    private static JRMessage sMesaage;
+    private static JRMessage sMessage;
 
     /**
      * Lazily creates the single JRMessageImpl; there is no locking, so two threads calling this
      * first at once could each build one.
      */
     public static JRMessage getInstance() {
-        if (sMesaage == null) {
-            sMesaage = new JRMessageImpl();
+        if (sMessage == null) {
+            sMessage = new JRMessageImpl();
         }
 
-        return sMesaage;
+        return sMessage;
     }
 
     public abstract JRMessageItem sendTextMessage(String number,

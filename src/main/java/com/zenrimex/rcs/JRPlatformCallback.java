@@ -1,8 +1,8 @@
 package com.zenrimex.rcs;
 
 /**
- * Results for JRPlatform quota requests. result reports success, and operateCode and msg give the
- * detail.
+ * Results for JRPlatform quota requests. result reports success, operateCode gives the detail and
+ * number is the phone number asked about.
  */
 public interface JRPlatformCallback {
     /**
@@ -10,19 +10,19 @@ public interface JRPlatformCallback {
      *
      * @param result 是否成功
      * @param operateCode 操作结果码
-     * @param msg 描述
-     * @param quotaAll 总额度
-     * @param quotaUsed 已使用额度
-     * @param quotaLeft 剩余额度
+     * @param number 号码
+     * @param audioLeft 剩余语音额度
+     * @param videoLeft 剩余视频额度
+     * @param multiLeft 剩余多方额度
      */
-    void queryQuota(boolean result, int operateCode, String msg, int quotaAll, int quotaUsed, int quotaLeft);
+    void queryQuota(boolean result, int operateCode, String number, int audioLeft, int videoLeft, int multiLeft);
 
     /**
      * 增加额度回调
      *
      * @param result 是否成功
      * @param operateCode 操作结果码
-     * @param msg 描述
+     * @param number 号码
      */
-    void addQuota(boolean result, int operateCode, String msg);
+    void addQuota(boolean result, int operateCode, String number);
 }

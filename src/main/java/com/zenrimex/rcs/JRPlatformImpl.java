@@ -26,8 +26,8 @@ public class JRPlatformImpl extends JRPlatform {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                for (JRPlatformCallback psc : mCallbacks) {
-                    psc.queryQuota(false, 1, number, 0, 0, 0);
+                for (JRPlatformCallback callback : mCallbacks) {
+                    callback.queryQuota(false, 1, number, 0, 0, 0);
                 }
             }
 
@@ -64,8 +64,8 @@ public class JRPlatformImpl extends JRPlatform {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                for (JRPlatformCallback psc : mCallbacks) {
-                    psc.addQuota(false, 0, number);
+                for (JRPlatformCallback callback : mCallbacks) {
+                    callback.addQuota(false, 0, number);
                 }
             }
 
@@ -101,21 +101,21 @@ public class JRPlatformImpl extends JRPlatform {
             JSONObject q3 = quotArray.getJSONObject(2);
 
             int q1Hasnum = q1.optInt("quotaNum");
-            int q1Past = q1.optInt("quotaUsedNum");
+            int q1Used = q1.optInt("quotaUsedNum");
 
             int q2Hasnum = q2.optInt("quotaNum");
-            int q2Past = q2.optInt("quotaUsedNum");
+            int q2Used = q2.optInt("quotaUsedNum");
 
             int q3Hasnum = q3.optInt("quotaNum");
-            int q3Past = q3.optInt("quotaUsedNum");
+            int q3Used = q3.optInt("quotaUsedNum");
 
-            for (JRPlatformCallback psc : mCallbacks) {
-                psc.queryQuota(true, 0, number, q1Hasnum - q1Past, q2Hasnum - q2Past, q3Hasnum - q3Past);
+            for (JRPlatformCallback callback : mCallbacks) {
+                callback.queryQuota(true, 0, number, q1Hasnum - q1Used, q2Hasnum - q2Used, q3Hasnum - q3Used);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            for (JRPlatformCallback psc : mCallbacks) {
-                psc.queryQuota(false, 0, number, 0, 0, 0);
+            for (JRPlatformCallback callback : mCallbacks) {
+                callback.queryQuota(false, 0, number, 0, 0, 0);
             }
         }
     }
@@ -126,18 +126,18 @@ public class JRPlatformImpl extends JRPlatform {
             JSONObject resObj = new JSONObject(response);
             String value = resObj.optString("result");
             if (TextUtils.equals(value, "OK")) {
-                for (JRPlatformCallback psc : mCallbacks) {
-                    psc.addQuota(true, 0, number);
+                for (JRPlatformCallback callback : mCallbacks) {
+                    callback.addQuota(true, 0, number);
                 }
             } else {
-                for (JRPlatformCallback psc : mCallbacks) {
-                    psc.addQuota(false, 0, number);
+                for (JRPlatformCallback callback : mCallbacks) {
+                    callback.addQuota(false, 0, number);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            for (JRPlatformCallback psc : mCallbacks) {
-                psc.addQuota(false, 0, number);
+            for (JRPlatformCallback callback : mCallbacks) {
+                callback.addQuota(false, 0, number);
             }
         }
     }
