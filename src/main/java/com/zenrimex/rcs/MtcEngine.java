@@ -134,9 +134,6 @@ class MtcEngine implements MtcCommonConstants, MtcCliConstants {
      * listener removing itself during onNotify shifts the list and the next listener is skipped.
      */
     void notify(final JRNotify notify) {
-        if (sMtcEngine == null) {
-            sMtcEngine = getInstance();
-        }
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
 
