@@ -17,19 +17,19 @@ public interface JRCallCallback {
      * 修改通话回调
      *
      * @param callItem
-     * @param Error
+     * @param error
      * @param updateType
      */
 
-    void onCallItemUpdated(JRCallItem callItem, JRCallConstants.Error Error, int updateType);
+    void onCallItemUpdated(JRCallItem callItem, JRCallConstants.Error error, int updateType);
 
     /**
      * 删除通话回调
      *
      * @param callItem
-     * @param Reason
+     * @param reason
      */
 
-    void onCallItemRemove(JRCallItem callItem, JRCallConstants.TremReason Reason);
+    void onCallItemRemove(JRCallItem callItem, JRCallConstants.TremReason reason);
 
 }
