@@ -131,12 +131,12 @@ public class MtcConfCallback implements MtcConfCb.Callback {
                 mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
                 // memberList is always empty on this fresh notify, so these loops change nothing.
                 for(MtcCallMember member:mtcCallNotify.memberList){
-                    member.state = 2;
+                    member.state = MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT;
                 }
             }else if(value.equals(JRCallConstants.CONF_CREATE_TYPE_MERGE)){
                 mtcCallNotify.callState = JRNotify.JR_CALL_STATE_TALKING;
                 for(MtcCallMember member:mtcCallNotify.memberList){
-                    member.state = 2;
+                    member.state = MtcCallMember.MTC_MEMBER_STATE_DIALINGOUT;
                 }
             }else{
                 mtcCallNotify.callState = JRNotify.JR_CALL_STATE_CONNECTING;
